@@ -1,0 +1,17 @@
+package org.bravibex.ta.galaxia.squash.tf.galaxia.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Repeatable;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Repeatable(TFMetadataList.class)
+public @interface TFMetadata {
+
+	String key();
+
+	String[] value() default {};
+}

@@ -1,0 +1,15 @@
+package org.bravibex.ta.intellij.plugin.file.psi;
+
+import com.intellij.psi.PsiElement;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Test section; its body is a required PhaseContent child.
+ */
+public interface BraviBexTestPhase extends PsiElement {
+
+  @NotNull
+  BraviBexPhaseContent getPhaseContent();
+
+}

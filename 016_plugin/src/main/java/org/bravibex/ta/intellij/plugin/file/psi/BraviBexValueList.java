@@ -1,0 +1,15 @@
+package org.bravibex.ta.intellij.plugin.file.psi;
+
+import com.intellij.psi.PsiElement;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the value elements; the list is non-null but may be empty.
+ */
+public interface BraviBexValueList extends PsiElement {
+    @NotNull
+    List<BraviBexValueElement> getValueElementList();
+}

@@ -1,0 +1,35 @@
+package org.bravibex.ta.intellij.plugin.file.psi.impl;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+
+import org.jetbrains.annotations.NotNull;
+import org.bravibex.ta.intellij.plugin.file.psi.BraviBexMetadataValueLine;
+import org.bravibex.ta.intellij.plugin.file.psi.BraviBexVisitor;
+
+/**
+ * Wrapper for a value-only metadata line; only visitor dispatch is defined here.
+ */
+public class BraviBexMetadataValueLineImpl extends ASTWrapperPsiElement implements BraviBexMetadataValueLine{
+
+    public BraviBexMetadataValueLineImpl(@NotNull ASTNode node) {
+        super(node);
+    }
+
+    public void accept(@NotNull BraviBexVisitor visitor) {
+        visitor.visitMetadataValueLine(this);
+    }
+
+    /**
+     * BraviBex visitors get visitMetadataValueLine; others get the generic visit.
+     */
+    @Override
+    public void accept(@NotNull PsiElementVisitor visitor) {
+        if (visitor instanceof BraviBexVisitor) {
+            accept((BraviBexVisitor)visitor);
+        } else {
+            super.accept(visitor);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package org.bravibex.ta.local.process.library.process;
+
+import java.io.IOException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.bravibex.ta.framework.exception.InstructionRuntimeException;
+import org.bravibex.ta.local.process.library.shell.ConsoleStreamWriter;
+import org.bravibex.ta.local.process.library.shell.ShellResult;
+
+public class LocalProcessClient {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(LocalProcessClient.class);
+
+	public ShellResult runLocalProcessCommand(String command, Integer timeout) throws IOException, InterruptedException {
+		LOGGER.debug("Beginning execution of the command '" + command + "'.");
+
+		Process p = Runtime.getRuntime().exec(command);
+
+		ConsoleStreamWriter inputStream = new ConsoleStreamWriter(p.getInputStream());
+		ConsoleStreamWriter errorStream = new ConsoleStreamWriter(p.getErrorStream());
+
+		new Thread(inputStream).start();
+		new Thread(errorStream).start();
+
+		ProcessThread timeRun = new ProcessThread(p);
+		timeRun.start();
+
+		// join(timeout) counts milliseconds, and 0 waits with no limit; a null timeout fails on
+		// unboxing here.
+		timeRun.join(timeout);
+
+		// no exit code yet means the process did not end within the timeout
+		if (timeRun.getExitCode() == null) {
+			throw new InstructionRuntimeException("The command '" + command + "' went timeout.");
+		}
+
+		// Reads the logs of the reader threads without waiting for them, so output may still be
+		// arriving.
+		return new ShellResult(p.exitValue(), inputStream.getLog(), errorStream.getLog(), command);
+	}
+
+}
