@@ -20,8 +20,10 @@ public class LocalProcessClient {
 		ConsoleStreamWriter inputStream = new ConsoleStreamWriter(p.getInputStream());
 		ConsoleStreamWriter errorStream = new ConsoleStreamWriter(p.getErrorStream());
 
-		new Thread(inputStream).start();
-		new Thread(errorStream).start();
+		Thread inputReader = new Thread(inputStream);
+		Thread errorReader = new Thread(errorStream);
+		inputReader.start();
+		errorReader.start();
 
 		ProcessThread timeRun = new ProcessThread(p);
 		timeRun.start();
@@ -35,8 +37,9 @@ public class LocalProcessClient {
 			throw new InstructionRuntimeException("The command '" + command + "' went timeout.");
 		}
 
-		// Reads the logs of the reader threads without waiting for them, so output may still be
-		// arriving.
+		// The reader threads end when the process's streams close: wait for them, so the logs are whole.
+		inputReader.join();
+		errorReader.join();
 		return new ShellResult(p.exitValue(), inputStream.getLog(), errorStream.getLog(), command);
 	}
 
