@@ -1,0 +1,7 @@
+package org.bravibex.ta.backbone.engine;
+
+/**
+ * Manages the context of a test run; a {@link org.bravibex.ta.backbone.init.ContextInitializer} builds it.
+ */
+public interface ContextManager {
+}
