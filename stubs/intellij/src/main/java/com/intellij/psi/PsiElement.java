@@ -1,0 +1,34 @@
+// Stand-in for the IntelliJ Platform API (not served): an element of a file's PSI tree.
+package com.intellij.psi;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.lang.Language;
+import com.intellij.openapi.project.Project;
+
+public interface PsiElement {
+  Project getProject();
+
+  Language getLanguage();
+
+  ASTNode getNode();
+
+  PsiElement getParent();
+
+  PsiElement[] getChildren();
+
+  PsiElement getFirstChild();
+
+  PsiElement getLastChild();
+
+  PsiElement getNextSibling();
+
+  PsiElement getPrevSibling();
+
+  PsiFile getContainingFile();
+
+  String getText();
+
+  int getTextOffset();
+
+  void accept(PsiElementVisitor visitor);
+}
