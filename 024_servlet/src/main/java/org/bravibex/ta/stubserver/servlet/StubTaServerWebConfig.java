@@ -1,5 +1,7 @@
 package org.bravibex.ta.stubserver.servlet;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.context.MessageSource;
@@ -7,7 +9,9 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.support.ReloadableResourceBundleMessageSource;
+import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.multipart.support.StandardServletMultipartResolver;
 import org.springframework.web.servlet.ViewResolver;
@@ -72,8 +76,11 @@ public class StubTaServerWebConfig extends WebMvcConfigurerAdapter {
 	@Override
 	public void configureMessageConverters(List<HttpMessageConverter<?>> converters) {
 		System.out.println("converters : "+converters.toString() );
-		// Once this list is non-empty, Spring skips its default converters. That leaves Jackson as
-		// the only converter for every @ResponseBody reply, String ones included.
+		// Once this list is non-empty, Spring skips its default converters. String replies (JSON
+		// text already) go out as they are, as JSON; Jackson writes any other @ResponseBody reply.
+		StringHttpMessageConverter strings = new StringHttpMessageConverter(StandardCharsets.UTF_8);
+		strings.setSupportedMediaTypes(Arrays.asList(MediaType.APPLICATION_JSON, MediaType.ALL));
+		converters.add(strings);
 		converters.add(new MappingJackson2HttpMessageConverter());
 		super.configureMessageConverters(converters);
 	}
