@@ -60,6 +60,10 @@ public class GeneratedParserUtilBase {
     return builder.mark();
   }
 
+  public static Marker enter_section_(PsiBuilder builder, int level, int modifiers, String frameName) {
+    return enter_section_(builder, level, modifiers, null, frameName);
+  }
+
   public static Marker enter_section_(PsiBuilder builder, int level, int modifiers, IElementType type,
                                       String frameName) {
     return new Section(builder.mark(), type);
