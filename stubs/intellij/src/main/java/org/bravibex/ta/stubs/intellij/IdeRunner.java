@@ -155,8 +155,9 @@ public class IdeRunner {
 
   public List<String> highlight(File file) throws Exception {
     PsiFile psiFile = open(file);
-    SyntaxHighlighter highlighter = highlighters.get(psiFile.getLanguage().getID())
-        .getSyntaxHighlighter(psiFile.getProject(), psiFile.getVirtualFile());
+    SyntaxHighlighterFactory factory = highlighters.get(psiFile.getLanguage().getID());
+    if (factory == null) throw new IllegalArgumentException("No syntax highlighter for " + psiFile.getLanguage());
+    SyntaxHighlighter highlighter = factory.getSyntaxHighlighter(psiFile.getProject(), psiFile.getVirtualFile());
     return highlight(highlighter, read(file));
   }
 
