@@ -11,29 +11,44 @@ import com.intellij.openapi.vfs.VirtualFile;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class PsiManager {
+  private static final Map<Project, PsiManager> MANAGERS = new WeakHashMap<>();
   private final Project project;
+  private final Map<VirtualFile, PsiFile> files = new HashMap<>();
 
   private PsiManager(Project project) {
     this.project = project;
   }
 
-  public static PsiManager getInstance(Project project) {
-    return new PsiManager(project);
+  public static synchronized PsiManager getInstance(Project project) {
+    return MANAGERS.computeIfAbsent(project, PsiManager::new);
   }
 
   public Project getProject() {
     return project;
   }
 
-  /** Parses the file with the parser definition of its file type's language; null for other files. */
-  public PsiFile findFile(VirtualFile file) {
+  /**
+   * The file parsed with the parser definition of its file type's language, null for other files. The
+   * same instance comes back while the file's text stays the same.
+   */
+  public synchronized PsiFile findFile(VirtualFile file) {
+    String text;
     try {
-      return parse(file, new String(file.contentsToByteArray(), StandardCharsets.UTF_8));
+      text = new String(file.contentsToByteArray(), StandardCharsets.UTF_8);
     } catch (IOException e) {
       throw new UncheckedIOException(e);
     }
+    PsiFile known = files.get(file);
+    if (known == null || !known.getText().equals(text)) {
+      known = parse(file, text);
+      files.put(file, known);
+    }
+    return known;
   }
 
   /** Parses the given text as the content of the file. */

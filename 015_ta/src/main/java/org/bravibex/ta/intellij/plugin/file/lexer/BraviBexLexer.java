@@ -150,7 +150,14 @@ public class BraviBexLexer implements FlexLexer {
     }
 
     private IElementType key(String word, String keyType, List<String> known) {
-        if (word.contains(CompletionUtil.DUMMY_IDENTIFIER_TRIMMED)) {
+        int dummy = word.indexOf(CompletionUtil.DUMMY_IDENTIFIER_TRIMMED);
+        if (dummy > 0) {
+            // The typed prefix before the caret is the IDE's to match: skipped like a blank, so
+            // that AC_POSITION starts at the caret.
+            position -= word.length() - dummy;
+            return TokenType.WHITE_SPACE;
+        }
+        if (dummy == 0) {
             key = "";
             place = Place.VALUE;
             return type("AC_POSITION");
