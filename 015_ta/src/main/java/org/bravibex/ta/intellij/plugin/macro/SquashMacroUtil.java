@@ -22,9 +22,11 @@ import org.bravibex.ta.intellij.plugin.macro.psi.SquashMacroCmdProperty;
 import org.bravibex.ta.intellij.plugin.macro.psi.SquashMacroCommandLine;
 import org.bravibex.ta.intellij.plugin.macro.psi.SquashMacroMacroTitle;
 import org.bravibex.ta.intellij.plugin.macro.psi.SquashMacroMacroTitleContent;
+import org.bravibex.ta.intellij.plugin.projectmodel.SquashMacroFileLocationService;
 import org.bravibex.ta.intellij.plugin.tools.SquashMacroLineControlResult;
 import org.bravibex.ta.intellij.plugin.tools.SquashMacroTitleControlResult;
 import org.bravibex.ta.intellij.plugin.tools.SquashUtil;
+import org.bravibex.ta.intellij.plugin.tools.StringToolkit;
 
 public class SquashMacroUtil extends SquashUtil {
 
@@ -41,7 +43,7 @@ public class SquashMacroUtil extends SquashUtil {
     public static SquashMacroTitleControlResult isMacroTitleExisted(SquashMacroMacroTitleContent macroTitleContent, SquashDSLComponentRegistry macroJsonFileContent,
                                                                     Project project) {
 
-        List<SquashMacroMacroTitle> projectMacroTitleList = getMacroTitlesInProjectShortcutsFolder(project);
+        List<SquashMacroMacroTitle> projectMacroTitleList = project.getService(SquashMacroFileLocationService.class).getMacroTitlesInProjectShortcutsFolder();
 
         List<SquashDSLMacro> builtInMacroList = macroJsonFileContent.getMacros();
 
@@ -256,7 +258,7 @@ public class SquashMacroUtil extends SquashUtil {
         String command = headProperty.getExecuteCommand();
         for (SquashDSLCommand refCommand : builtInCommandList
         ) {
-            if (compareTwoTrimmedStringIgnoredCases(refCommand.getNature(), command
+            if (StringToolkit.compareTwoTrimmedStringIgnoredCases(refCommand.getNature(), command
 
             )) {
                 return true;
