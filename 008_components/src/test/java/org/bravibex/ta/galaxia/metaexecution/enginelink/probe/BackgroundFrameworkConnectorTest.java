@@ -31,7 +31,8 @@ public class BackgroundFrameworkConnectorTest {
 	@Test
 	public void listsTheComponentsAndMacrosOfASampleProject() throws IOException {
 		write("pom.xml", "<project><modelVersion>4.0.0</modelVersion><groupId>sample</groupId><artifactId>sample</artifactId>"
-				+ "<version>1</version><dependencies>" + dependency("003_backbone") + dependency("010_target")
+				+ "<version>1</version><dependencies>" + dependency("003_backbone") + dependency("010_target") + dependency("019_process")
+				+ dependency("021_commands")
 				+ "</dependencies></project>");
 		write("target/classes/shortcuts/load.macro", "// loads a file\n# LOAD {file}  AS {name}\n=>\nLOAD {file} AS {name}\n");
 
@@ -40,7 +41,7 @@ public class BackgroundFrameworkConnectorTest {
 
 		assertEquals("[]", errors.toString());
 		assertTrue(registry.getConverters().stream().anyMatch(c -> c.getNature().equals("copy") && c.getOutputResource().equals("file")));
-		assertEquals("[testcommand]", registry.getCommands().stream().map(c -> c.getNature()).collect(Collectors.toList()).toString());
+		assertEquals("[dump, execute, testcommand]", registry.getCommands().stream().map(c -> c.getNature()).sorted().collect(Collectors.toList()).toString());
 		assertEquals("[rocks]", registry.getAssertions().stream().map(a -> a.getNature()).collect(Collectors.toList()).toString());
 		SquashDSLMacroSignatureVisitor<String> text = new SquashDSLMacroSignatureVisitor<String>() {
 			public String visit(SquashDSLMacroFixedPart fixedPart) {
