@@ -3,7 +3,6 @@ package com.intellij.lang;
 
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.tree.IElementType;
-import com.intellij.psi.tree.TokenSet;
 
 public interface ASTNode {
   IElementType getElementType();
@@ -19,11 +18,6 @@ public interface ASTNode {
   ASTNode getFirstChildNode();
 
   ASTNode getTreeNext();
-
-  ASTNode getTreePrev();
-
-  /** The children whose type is in the filter, or all children when the filter is null. */
-  ASTNode[] getChildren(TokenSet filter);
 
   ASTNode findChildByType(IElementType type);
 

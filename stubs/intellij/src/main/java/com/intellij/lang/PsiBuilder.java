@@ -6,15 +6,11 @@ import com.intellij.psi.tree.IElementType;
 public interface PsiBuilder {
   IElementType getTokenType();
 
-  String getTokenText();
-
   void advanceLexer();
 
   boolean eof();
 
   int rawTokenIndex();
-
-  int getCurrentOffset();
 
   Marker mark();
 

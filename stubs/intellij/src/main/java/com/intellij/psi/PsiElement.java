@@ -14,21 +14,13 @@ public interface PsiElement {
 
   PsiElement getParent();
 
-  PsiElement[] getChildren();
-
   PsiElement getFirstChild();
 
-  PsiElement getLastChild();
-
   PsiElement getNextSibling();
-
-  PsiElement getPrevSibling();
 
   PsiFile getContainingFile();
 
   String getText();
-
-  int getTextOffset();
 
   void accept(PsiElementVisitor visitor);
 }

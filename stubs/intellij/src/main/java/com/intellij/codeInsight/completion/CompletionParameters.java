@@ -9,15 +9,13 @@ public class CompletionParameters {
   private final PsiElement position;
   private final PsiFile originalFile;
   private final Editor editor;
-  private final int offset;
   private final CompletionType completionType;
 
-  public CompletionParameters(PsiElement position, PsiFile originalFile, Editor editor, int offset,
+  public CompletionParameters(PsiElement position, PsiFile originalFile, Editor editor,
                               CompletionType completionType) {
     this.position = position;
     this.originalFile = originalFile;
     this.editor = editor;
-    this.offset = offset;
     this.completionType = completionType;
   }
 
@@ -32,10 +30,6 @@ public class CompletionParameters {
 
   public Editor getEditor() {
     return editor;
-  }
-
-  public int getOffset() {
-    return offset;
   }
 
   public CompletionType getCompletionType() {

@@ -5,8 +5,4 @@ import com.intellij.codeInsight.lookup.LookupElement;
 
 public abstract class CompletionResultSet {
   public abstract void addElement(LookupElement element);
-
-  public void addAllElements(Iterable<? extends LookupElement> elements) {
-    for (LookupElement element : elements) addElement(element);
-  }
 }

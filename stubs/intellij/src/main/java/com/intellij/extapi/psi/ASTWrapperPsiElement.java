@@ -18,7 +18,7 @@ public class ASTWrapperPsiElement extends PsiElementBase {
   }
 
   protected <T> T findChildByClass(Class<T> type) {
-    for (PsiElement child : getChildren()) {
+    for (PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) {
       if (type.isInstance(child)) return type.cast(child);
     }
     return null;

@@ -53,12 +53,6 @@ public class PsiBuilderImpl implements PsiBuilder {
   }
 
   @Override
-  public String getTokenText() {
-    skipWhitespace();
-    return eof() ? null : text.subSequence(ranges.get(current)[0], ranges.get(current)[1]).toString();
-  }
-
-  @Override
   public void advanceLexer() {
     skipWhitespace();
     if (!eof()) current++;
@@ -73,12 +67,6 @@ public class PsiBuilderImpl implements PsiBuilder {
   @Override
   public int rawTokenIndex() {
     return current;
-  }
-
-  @Override
-  public int getCurrentOffset() {
-    skipWhitespace();
-    return offset(current);
   }
 
   @Override

@@ -2,8 +2,6 @@
 package com.intellij.openapi.project;
 
 public interface Project {
-  String getName();
-
   String getBasePath();
 
   /** The project's instance of a service registered as a project service. */

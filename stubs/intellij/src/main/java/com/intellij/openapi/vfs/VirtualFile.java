@@ -21,15 +21,6 @@ public class VirtualFile {
     return file.getName();
   }
 
-  public String getExtension() {
-    int dot = getName().lastIndexOf('.');
-    return dot < 0 ? null : getName().substring(dot + 1);
-  }
-
-  public VirtualFile getParent() {
-    return file.getParentFile() == null ? null : new VirtualFile(file.getParentFile());
-  }
-
   public boolean isDirectory() {
     return file.isDirectory();
   }

@@ -8,9 +8,6 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiFile;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class PsiElementBase implements PsiElement {
   private static PsiElement psi(ASTNode node) {
     return node == null ? null : node.getPsi();
@@ -32,31 +29,13 @@ public abstract class PsiElementBase implements PsiElement {
   }
 
   @Override
-  public PsiElement[] getChildren() {
-    List<PsiElement> children = new ArrayList<>();
-    for (PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) children.add(child);
-    return children.toArray(new PsiElement[0]);
-  }
-
-  @Override
   public PsiElement getFirstChild() {
     return psi(getNode().getFirstChildNode());
   }
 
   @Override
-  public PsiElement getLastChild() {
-    PsiElement[] children = getChildren();
-    return children.length == 0 ? null : children[children.length - 1];
-  }
-
-  @Override
   public PsiElement getNextSibling() {
     return psi(getNode().getTreeNext());
-  }
-
-  @Override
-  public PsiElement getPrevSibling() {
-    return psi(getNode().getTreePrev());
   }
 
   @Override
@@ -69,11 +48,6 @@ public abstract class PsiElementBase implements PsiElement {
   @Override
   public String getText() {
     return getNode().getText();
-  }
-
-  @Override
-  public int getTextOffset() {
-    return getNode().getStartOffset();
   }
 
   @Override

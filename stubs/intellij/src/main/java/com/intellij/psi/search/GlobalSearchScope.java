@@ -17,10 +17,6 @@ public class GlobalSearchScope {
     return new GlobalSearchScope(new VirtualFile(new File(project.getBasePath())));
   }
 
-  public static GlobalSearchScope allScope(Project project) {
-    return projectScope(project);
-  }
-
   public VirtualFile getRoot() {
     return root;
   }

@@ -25,15 +25,6 @@ public class PsiTreeUtil {
     return found.isEmpty() ? null : found.get(0);
   }
 
-  /** The nearest strict ancestor of the type, or null. */
-  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> type) {
-    for (PsiElement parent = element == null ? null : element.getParent(); parent != null;
-         parent = parent.getParent()) {
-      if (type.isInstance(parent)) return type.cast(parent);
-    }
-    return null;
-  }
-
   /** Every strict descendant of the type, in document order. */
   public static <T extends PsiElement> Collection<T> findChildrenOfType(PsiElement element, Class<T> type) {
     List<T> found = new ArrayList<>();

@@ -3,27 +3,22 @@ package com.intellij.openapi.editor.colors;
 
 public final class TextAttributesKey {
   private final String externalName;
-  private final TextAttributesKey fallbackAttributeKey;
 
-  private TextAttributesKey(String externalName, TextAttributesKey fallbackAttributeKey) {
+  private TextAttributesKey(String externalName) {
     this.externalName = externalName;
-    this.fallbackAttributeKey = fallbackAttributeKey;
   }
 
   public static TextAttributesKey createTextAttributesKey(String externalName) {
-    return new TextAttributesKey(externalName, null);
+    return new TextAttributesKey(externalName);
   }
 
+  /** The stand-in has no colour scheme, so the fallback key gives nothing. */
   public static TextAttributesKey createTextAttributesKey(String externalName, TextAttributesKey fallback) {
-    return new TextAttributesKey(externalName, fallback);
+    return new TextAttributesKey(externalName);
   }
 
   public String getExternalName() {
     return externalName;
-  }
-
-  public TextAttributesKey getFallbackAttributeKey() {
-    return fallbackAttributeKey;
   }
 
   @Override

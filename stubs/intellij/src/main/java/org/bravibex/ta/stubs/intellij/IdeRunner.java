@@ -186,7 +186,7 @@ public class IdeRunner {
     String copy = text.substring(0, offset) + CompletionUtil.DUMMY_IDENTIFIER + text.substring(offset);
     PsiFile copyFile = original.getViewProvider().getManager().parse(original.getVirtualFile(), copy);
     CompletionParameters parameters = new CompletionParameters(copyFile.findElementAt(offset), original,
-        new Editor(new Document(text)), offset, CompletionType.BASIC);
+        new Editor(new Document(text)), CompletionType.BASIC);
     List<String> lines = new ArrayList<>();
     CompletionResultSet result = new CompletionResultSet() {
       @Override

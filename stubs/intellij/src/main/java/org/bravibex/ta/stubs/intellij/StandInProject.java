@@ -22,11 +22,6 @@ class StandInProject implements Project {
   }
 
   @Override
-  public String getName() {
-    return folder.getName();
-  }
-
-  @Override
   public String getBasePath() {
     return folder.getPath().replace(File.separatorChar, '/');
   }

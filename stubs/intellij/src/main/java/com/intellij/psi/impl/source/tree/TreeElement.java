@@ -4,7 +4,6 @@ package com.intellij.psi.impl.source.tree;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.tree.IElementType;
-import com.intellij.psi.tree.TokenSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,29 +78,11 @@ public class TreeElement implements ASTNode {
     return children.isEmpty() ? null : children.get(0);
   }
 
-  private TreeElement sibling(int step) {
-    if (parent == null) return null;
-    int index = parent.children.indexOf(this) + step;
-    return index >= 0 && index < parent.children.size() ? parent.children.get(index) : null;
-  }
-
   @Override
   public ASTNode getTreeNext() {
-    return sibling(1);
-  }
-
-  @Override
-  public ASTNode getTreePrev() {
-    return sibling(-1);
-  }
-
-  @Override
-  public ASTNode[] getChildren(TokenSet filter) {
-    List<ASTNode> found = new ArrayList<>();
-    for (TreeElement child : children) {
-      if (filter == null || filter.contains(child.type)) found.add(child);
-    }
-    return found.toArray(new ASTNode[0]);
+    if (parent == null) return null;
+    int index = parent.children.indexOf(this) + 1;
+    return index < parent.children.size() ? parent.children.get(index) : null;
   }
 
   @Override
