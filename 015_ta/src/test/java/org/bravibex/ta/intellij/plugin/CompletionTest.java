@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +82,7 @@ public class CompletionTest {
     public void aProjectWhoseClasspathCannotBeHadGivesEngineLinkException() throws Exception {
         File broken = new File(SampleProject.ROOT.getParentFile(), "broken-project/pom.xml");
         broken.getParentFile().mkdirs();
-        java.nio.file.Files.write(broken.toPath(), "<project>".getBytes());
+        Files.write(broken.toPath(), "<project>".getBytes(StandardCharsets.UTF_8));
         List<String> proposals = new ArrayList<>();
         try {
             SquashUtil.cmdLineExecuteCommandCompletion(new CompletionResultSet() {
