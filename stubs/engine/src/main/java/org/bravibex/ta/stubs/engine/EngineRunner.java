@@ -203,7 +203,12 @@ public final class EngineRunner {
 	}
 
 	private static String describe(Resource<?> result) {
-		return "result: " + (result instanceof FileResource ? ((FileResource) result).getFile() : result.getClass().getName());
+		if (result instanceof FileResource) {
+			return "result: " + ((FileResource) result).getFile();
+		}
+		String text = String.valueOf(result);
+		// a resource without a description of its own is named by its class
+		return "result: " + (text.startsWith(result.getClass().getName() + "@") ? result.getClass().getName() : text);
 	}
 
 	/** @return the parameter type of the component's own (not bridge) one-argument method */
