@@ -84,20 +84,20 @@ public class LanguagesTest {
     public void theDemoTextGetsTheSevenColourKeysOnItsPageAndInAFile() throws Exception {
         String demo = new BraviBexColorSettingsPage().getDemoText();
         List<String> page = IDE.colorPages();
-        assertEquals("Page: Squash Test File", page.get(0));
+        assertEquals("Page: " + BraviBexLanguage.TA_FILE_INSTANCE.getID(), page.get(0));
         assertEquals(7, page.stream().filter(line -> line.startsWith("Descriptor: ")).count());
-        assertEquals("Descriptor: Command Built_in Value = SQUASH_TA_BUILT_IN", page.get(4));
+        assertEquals("Descriptor: Command Built_in Value = BRAVIBEX_BUILT_IN", page.get(4));
         assertEquals(String.join("\n", page.subList(9, page.indexOf("Demo highlighting:"))) + "\n", demo);
         List<String> highlighting = IDE.highlight(SampleProject.write("tests/demo.ta", demo));
         assertEquals(page.subList(page.indexOf("Demo highlighting:") + 1, page.size()), highlighting);
         String all = String.join("\n", highlighting);
-        for (String token : new String[] {"COMMENT '//This is a comment line.' [SQUASH_TA_COMMENT]",
-                "SETUP 'SETUP :' [SQUASH_TA_PHASE]", "TEARDOWN 'TEARDOWN :' [SQUASH_TA_PHASE]",
-                "CMD_HEAD_KEY 'DEFINE' [SQUASH_TA_CMD_KEY]", "CMD_KEY 'USING' [SQUASH_TA_CMD_KEY]",
-                "VALUE '$(raw_data)' [SQUASH_TA_VALUE]", "SYMBOL '#' [SQUASH_TA_MACRO_SYMBOL]",
-                "MACRO_LINE_CONTENT 'ASSERT XML {result} IS $(VALID) USING SCHEMA {{xsd_path}}' [SQUASH_TA_MACRO_LINE]",
-                "CONVERTER 'xml(xslt)' [SQUASH_TA_BUILT_IN]", "ASSERTION_VALIDATOR 'contain' [SQUASH_TA_BUILT_IN]",
-                "ASSERTION_VALIDATOR 'equal' [SQUASH_TA_BUILT_IN]", "EXECUTE_CMD 'pause' [SQUASH_TA_BUILT_IN]",
+        for (String token : new String[] {"COMMENT '//This is a comment line.' [BRAVIBEX_COMMENT]",
+                "SETUP 'SETUP :' [BRAVIBEX_PHASE]", "TEARDOWN 'TEARDOWN :' [BRAVIBEX_PHASE]",
+                "CMD_HEAD_KEY 'DEFINE' [BRAVIBEX_CMD_KEY]", "CMD_KEY 'USING' [BRAVIBEX_CMD_KEY]",
+                "VALUE '$(raw_data)' [BRAVIBEX_VALUE]", "SYMBOL '#' [BRAVIBEX_MACRO_SYMBOL]",
+                "MACRO_LINE_CONTENT 'ASSERT XML {result} IS $(VALID) USING SCHEMA {{xsd_path}}' [BRAVIBEX_MACRO_LINE]",
+                "CONVERTER 'xml(xslt)' [BRAVIBEX_BUILT_IN]", "ASSERTION_VALIDATOR 'contain' [BRAVIBEX_BUILT_IN]",
+                "ASSERTION_VALIDATOR 'equal' [BRAVIBEX_BUILT_IN]", "EXECUTE_CMD 'pause' [BRAVIBEX_BUILT_IN]",
                 "CRLF '\\n' -"}) {
             assertTrue(token, all.contains("BraviBexTokenType." + token));
         }

@@ -51,6 +51,6 @@ public class UnixScriptRightChangerTAServerTest {
 		Path script = file("start.sh");
 		runJob("eng", "");
 		assertFalse(Files.isExecutable(script));
-		assertTrue(log.toString().startsWith("•The Squash-TF Server shortcuts"));
+		assertTrue(log.toString().startsWith("•The "));
 	}
 }

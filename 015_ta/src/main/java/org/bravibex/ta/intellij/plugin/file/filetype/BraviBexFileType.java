@@ -22,13 +22,13 @@ public class BraviBexFileType extends LanguageFileType {
     @NotNull
     @Override
     public String getName() {
-        return "Squash Test File";
+        return "BraviBex Test File";
     }
 
     @NotNull
     @Override
     public String getDescription() {
-        return "Squash TA test file";
+        return "BraviBex test file";
     }
 
     @NotNull

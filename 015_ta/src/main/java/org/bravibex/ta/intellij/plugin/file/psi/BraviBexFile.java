@@ -25,6 +25,6 @@ public class BraviBexFile extends PsiFileBase {
 
     @Override
     public String toString() {
-        return "Squash Test File";
+        return "BraviBex Test File";
     }
 }

@@ -22,19 +22,19 @@ import static com.intellij.openapi.editor.colors.TextAttributesKey.createTextAtt
 public class BraviBexSyntaxHighlighter implements SyntaxHighlighter {
 
     public static final TextAttributesKey MACRO_SYMBOL =
-            createTextAttributesKey("SQUASH_TA_MACRO_SYMBOL", DefaultLanguageHighlighterColors.METADATA);
+            createTextAttributesKey("BRAVIBEX_MACRO_SYMBOL", DefaultLanguageHighlighterColors.METADATA);
     public static final TextAttributesKey PHASE =
-            createTextAttributesKey("SQUASH_TA_PHASE", DefaultLanguageHighlighterColors.KEYWORD);
+            createTextAttributesKey("BRAVIBEX_PHASE", DefaultLanguageHighlighterColors.KEYWORD);
     public static final TextAttributesKey CMD_KEY =
-            createTextAttributesKey("SQUASH_TA_CMD_KEY", DefaultLanguageHighlighterColors.KEYWORD);
+            createTextAttributesKey("BRAVIBEX_CMD_KEY", DefaultLanguageHighlighterColors.KEYWORD);
     public static final TextAttributesKey BUILT_IN =
-            createTextAttributesKey("SQUASH_TA_BUILT_IN", DefaultLanguageHighlighterColors.CONSTANT);
+            createTextAttributesKey("BRAVIBEX_BUILT_IN", DefaultLanguageHighlighterColors.CONSTANT);
     public static final TextAttributesKey VALUE =
-            createTextAttributesKey("SQUASH_TA_VALUE", DefaultLanguageHighlighterColors.IDENTIFIER);
+            createTextAttributesKey("BRAVIBEX_VALUE", DefaultLanguageHighlighterColors.IDENTIFIER);
     public static final TextAttributesKey TEST_MACRO_LINE =
-            createTextAttributesKey("SQUASH_TA_MACRO_LINE", DefaultLanguageHighlighterColors.STRING);
+            createTextAttributesKey("BRAVIBEX_MACRO_LINE", DefaultLanguageHighlighterColors.STRING);
     public static final TextAttributesKey COMMENT =
-            createTextAttributesKey("SQUASH_TA_COMMENT", DefaultLanguageHighlighterColors.LINE_COMMENT);
+            createTextAttributesKey("BRAVIBEX_COMMENT", DefaultLanguageHighlighterColors.LINE_COMMENT);
 
     private static final TextAttributesKey[] NONE = new TextAttributesKey[0];
     private static final Map<IElementType, TextAttributesKey> KEYS = new HashMap<>();

@@ -22,13 +22,13 @@ public class SquashMacroFileType extends LanguageFileType {
     @NotNull
     @Override
     public String getName() {
-        return "Squash Macro File";
+        return "BraviBex Macro File";
     }
 
     @NotNull
     @Override
     public String getDescription() {
-        return "Squash TA macro file";
+        return "BraviBex macro file";
     }
 
     @NotNull

@@ -25,6 +25,6 @@ public class SquashMacroFile extends PsiFileBase {
 
     @Override
     public String toString() {
-        return "Squash Macro File";
+        return "BraviBex Macro File";
     }
 }
