@@ -32,8 +32,9 @@ public class LocalProcessClient {
 		// unboxing here.
 		timeRun.join(timeout);
 
-		// no exit code yet means the process did not end within the timeout
+		// no exit code yet means the process did not end within the timeout: stop it
 		if (timeRun.getExitCode() == null) {
+			new ProcessKiller(p).run();
 			throw new InstructionRuntimeException("The command '" + command + "' went timeout.");
 		}
 

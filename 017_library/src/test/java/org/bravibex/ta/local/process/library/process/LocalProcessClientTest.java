@@ -1,12 +1,18 @@
 package org.bravibex.ta.local.process.library.process;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.bravibex.ta.framework.exception.InstructionRuntimeException;
 import org.bravibex.ta.local.process.library.shell.ShellResult;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class LocalProcessClientTest {
 
@@ -28,13 +34,22 @@ public class LocalProcessClientTest {
 		assertTrue(failed.getStderr(), failed.getStderr().contains("/no/such/dir"));
 	}
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@Test
-	public void refusesACommandThatOutlastsTheTimeout() throws Exception {
+	public void stopsACommandThatOutlastsTheTimeout() throws Exception {
+		File marker = new File(folder.getRoot(), "marker");
+		File script = folder.newFile("late.sh");
+		Files.write(script.toPath(), ("sleep 1\ntouch " + marker + "\n").getBytes());
+		String command = "sh " + script;
 		try {
-			client.runLocalProcessCommand("sleep 3", 200);
+			client.runLocalProcessCommand(command, 200);
 			fail("no timeout");
 		} catch (InstructionRuntimeException e) {
-			assertEquals("The command 'sleep 3' went timeout.", e.getMessage());
+			assertEquals("The command '" + command + "' went timeout.", e.getMessage());
 		}
+		Thread.sleep(1500);
+		assertFalse("the process still ran after the timeout", marker.exists());
 	}
 }

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  */
 class AntWildcardFactory extends AbstractSpecFactory<AntWildCardSpec> {
 
-	private static final Pattern WILDCARD_DEFINITION_PATTERN = Pattern.compile("^(?:\\*(?:\\*\\/)?)?[^*]*(?:[^*]*(?:\\/\\*\\*\\/|[^*]\\*[^*])[^*]*)*[^*]*\\*?$");
+	private static final Pattern WILDCARD_DEFINITION_PATTERN = Pattern.compile("^(?:\\*(?:\\*\\/)?)?[^*]*(?:[^*]*(?:\\/\\*\\*\\/|(?<!\\*)\\*(?!\\*))[^*]*)*[^*]*\\*?$");
 
 	public AntWildcardFactory() {
 		super(AntWildCardSpec.class);

@@ -2,6 +2,7 @@ package org.bravibex.ta.squash.ta.addon.logic.kit.testspecs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -42,8 +43,25 @@ public class TestSpecTest {
 		assertFalse(spec.accept("tests/log/n.ta"));
 	}
 
-	@Test(expected = SpecSyntaxException.class)
-	public void refusedDefinitionThrows() throws SpecSyntaxException {
-		new AntWildcardFactory().getInstance("tests/**");
+	@Test
+	public void singleStarsBesideDoubleStarsOrEachOtherAreAccepted() throws SpecSyntaxException {
+		AntWildcardFactory factory = new AntWildcardFactory();
+		assertTrue(factory.getInstance("**/*.ta").accept("a/b/login.ta"));
+		assertTrue(factory.getInstance("suites/**/*.ta").accept("suites/x/login.ta"));
+		assertFalse(factory.getInstance("suites/**/*.ta").accept("other/login.ta"));
+		assertTrue(factory.getInstance("a*b*c.ta").accept("axxbyyc.ta"));
+		assertFalse(factory.getInstance("a*b*c.ta").accept("axxc.ta"));
+	}
+
+	@Test
+	public void refusedDefinitionsThrow() {
+		for (String definition : new String[] {"tests/**", "***", "a**b"}) {
+			try {
+				new AntWildcardFactory().getInstance(definition);
+				fail(definition + " accepted");
+			} catch (SpecSyntaxException e) {
+				// refused, as expected
+			}
+		}
 	}
 }
