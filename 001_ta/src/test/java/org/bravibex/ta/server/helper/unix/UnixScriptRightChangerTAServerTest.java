@@ -52,5 +52,6 @@ public class UnixScriptRightChangerTAServerTest {
 		runJob("eng", "");
 		assertFalse(Files.isExecutable(script));
 		assertTrue(log.toString().startsWith("•The "));
+		assertTrue(log.toString().contains(" shortcuts are created and placed in:"));
 	}
 }

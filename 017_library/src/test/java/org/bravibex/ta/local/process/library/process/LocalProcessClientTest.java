@@ -18,6 +18,9 @@ public class LocalProcessClientTest {
 
 	private final LocalProcessClient client = new LocalProcessClient();
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@Test
 	public void returnsTheWholeOutputAndTheExitCode() throws Exception {
 		StringBuilder expected = new StringBuilder();
@@ -33,9 +36,6 @@ public class LocalProcessClientTest {
 		assertEquals(2, failed.getExitValue());
 		assertTrue(failed.getStderr(), failed.getStderr().contains("/no/such/dir"));
 	}
-
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void stopsACommandThatOutlastsTheTimeout() throws Exception {
