@@ -422,6 +422,14 @@ public class MetadataFileParser {
 				}	
 			}
 		}
+		// A block still waiting for more values when the file ends is flushed as well.
+		if (NOT_FINISHED_BLOCK.equals(currentBlockState)) {
+			sectionResult= finishCurrentMetadataBlock(displayLogOrNot, true, fileName, currentBlock, metadataSection, checkValueUnicityInMultiValueMetadata);
+			metadataManager.setTestMetadataList(sectionResult.getMetadataSection());
+			if(!metadataManager.hasSyntaxError()) {
+				metadataManager.setHasSyntaxError(this.hasError(sectionResult.getError()));
+			}
+		}
 		return metadataManager;
 	}
 	

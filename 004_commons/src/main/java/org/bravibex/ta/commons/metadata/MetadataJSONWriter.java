@@ -60,10 +60,10 @@ public class MetadataJSONWriter {
 	
 	private void insertNonNullMetadata(TestMetadata metadata, String metadataText, Map<String, List<String>> metadataMap) {
 		// Monoline example: "owner: bob" becomes "owner": ["bob"], while "ready" with no colon
-		// becomes "ready": null.
+		// becomes "ready": null. Only the first colon splits key from value.
 		if (MetadataType.MONOLINE.equals(metadata.getType())) {
 			if (metadataText.contains(":")) {
-				String[] parts = metadataText.trim().split(":");
+				String[] parts = metadataText.trim().split(":", 2);
 				
 				List<String> list = new ArrayList<String>();
 				list.add(parts[1].trim());
@@ -80,17 +80,19 @@ public class MetadataJSONWriter {
 		else {
 			// Multi-value example: "tags: [a, b]" gives key "tags" and values "a" and " b"; the
 			// outer brackets are cut off and the items are not trimmed.
-			String[] parts = metadataText.trim().split(":");
+			String[] parts = metadataText.trim().split(":", 2);
 			
 			// treat KEY
 			String key = parts[0].trim();
 			
 			
 			// treat VALUE
-			String values = parts[1].trim();
+			String values = parts.length > 1 ? parts[1].trim() : "";
 			
 			// eliminate start bracket '[' and final bracket ']'
-			values = values.substring(1, values.length() -1);
+			if (values.length() > 1 && values.startsWith("[") && values.endsWith("]")) {
+				values = values.substring(1, values.length() -1);
+			}
 			
 			String[] valueArray = values.split(",");
 			

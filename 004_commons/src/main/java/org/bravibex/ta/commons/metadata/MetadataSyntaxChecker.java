@@ -71,7 +71,7 @@ public class MetadataSyntaxChecker {
 			String message = new StringBuilder("[").append(testsDirectory)
 					.append("] An error occurs while reading the test directory.").toString();
 			LOGGER.error(message, e);
-			throw new RuntimeException(message, e.getCause());
+			throw new TestSyntaxException(message, e);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class MetadataSyntaxChecker {
 			String message = new StringBuilder("[").append(testsDirectory)
 					.append("] An error occurs while reading the test directory.").toString();
 			LOGGER.error(message, e);
-			throw new TestSyntaxException(message, e.getCause());
+			throw new TestSyntaxException(message, e);
 		}
 	}
 

@@ -348,6 +348,8 @@ public class MetadataController {
 			String msg = new StringBuilder("[").append(testName).append("] Error while parsing METADATA at line ")
 					.append(number).append(": '").append(line).append("' - Metadata line Key NOT found").toString();
 			result.setError(getSyntaxErrorMessages(showLog, "error", msg));
+			result.setCurrentBlock(block);
+			result.setCurrentBlockState(FINISHED_BLOCK);
 		} else {
 			return null;
 		}
@@ -479,6 +481,10 @@ public class MetadataController {
 	
 		}
 	
+		// A block still open when the file ends is flushed too.
+		if (NOT_FINISHED_BLOCK.equals(currentBlockState)) {
+			testMetadataList.addAll(finishCurrentMetadataBlock(currentBlock, new Test()).getTest().getMetadataSection());
+		}
 		result.setTestMetadataList(testMetadataList);
 		result.setHasSyntaxError(hasError);
 		return result;

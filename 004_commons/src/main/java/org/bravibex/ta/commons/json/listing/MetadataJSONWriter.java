@@ -73,8 +73,9 @@ public class MetadataJSONWriter extends MetadataController {
 			
 			if(metadataText.contains(":")){
 				
-				// For example, "owner : alice" gives key "owner" and the value ["alice"].
-				String[] parts = metadataText.trim().split(":");
+				// For example, "owner : alice" gives key "owner" and the value ["alice"]. Only the
+				// first ':' splits, so "url: http://x" keeps its value whole and "key:" gives [""].
+				String[] parts = metadataText.trim().split(":", 2);
 				List<String> valueList = new LinkedList<>();
 				valueList.add(parts[1].trim());
 				// A repeated key replaces the earlier value but keeps the position where the key
@@ -89,12 +90,14 @@ public class MetadataJSONWriter extends MetadataController {
 			}
 		} else {//multi-line metadata
 			
-			String[] parts = metadataText.trim().split(":");
+			String[] parts = metadataText.trim().split(":", 2);
 			String key = parts[0].trim();
-			String values = parts[1].trim();
-			// Drops the first and last characters of the value. For example, "k: [a,b]" gives
+			String values = parts.length > 1 ? parts[1].trim() : "";
+			// Drops the enclosing brackets of the value. For example, "k: [a,b]" gives
 			// ["a","b"]. Values are not trimmed, so "a, b" gives " b".
-			values = values.substring(1, values.length()-1);//remove '[' and ']' characters
+			if (values.length() > 1 && values.startsWith("[") && values.endsWith("]")) {
+				values = values.substring(1, values.length()-1);//remove '[' and ']' characters
+			}
 			String[] valueArray = values.split(",");
 			
 			metadataMap.put(key, Arrays.asList(valueArray));
