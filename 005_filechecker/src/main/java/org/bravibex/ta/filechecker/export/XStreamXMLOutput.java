@@ -77,11 +77,14 @@ public class XStreamXMLOutput {
 					// The object stream has already opened the CPS_CARDS root, so these attributes
 					// land on it. They must come before writeObject.
 					printWriter.addAttribute("xmlns:xsi", xmlns_xsi);
-					printWriter.addAttribute("xmlns:schemaLocation", xmlns_schemaLocation);
-					out.writeObject(records);
-					
-					out.flush();
-					out.close();
+					printWriter.addAttribute("xsi:schemaLocation", xmlns_schemaLocation);
+					try {
+						out.writeObject(records);
+						
+						out.flush();
+					} finally {
+						out.close();
+					}
 					
 				}else{
 					// A missing input file is only logged. Nothing is written and no exception
@@ -90,9 +93,9 @@ public class XStreamXMLOutput {
 				}
 				
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
 	}
 }

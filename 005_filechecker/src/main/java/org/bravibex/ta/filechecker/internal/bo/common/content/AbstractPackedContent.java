@@ -1,5 +1,8 @@
 package org.bravibex.ta.filechecker.internal.bo.common.content;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import org.bravibex.ta.filechecker.internal.bo.common.iface.IContent;
 
 /**
@@ -81,13 +84,14 @@ public abstract class AbstractPackedContent implements IContent {
 			// extraire le type 10000000000.00000 (11 .2)
 			Double numValue = Double.parseDouble(value.toString());
 			// Example with decNb 2: "1000001" leaves remainder 1 and prints 10000.01, while
-			// "1000000" leaves remainder 0 and prints 10000 with no ".0".
+			// "1000000" leaves remainder 0 (or -0 for a negative value) and prints 10000 with no
+			// ".0". Other values are printed as plain decimals, never in exponent notation.
 			Double remainder = numValue % Math.pow(10, decNb);
 			numValue = numValue / Math.pow(10, decNb);
-			if (remainder.equals(0d)) {
+			if (remainder == 0d) {
 				formattedValue.append(numValue.longValue());
 			} else {
-				formattedValue.append(numValue);
+				formattedValue.append(BigDecimal.valueOf(numValue).toPlainString());
 			}
 		}
 		return formattedValue;
@@ -110,11 +114,12 @@ public abstract class AbstractPackedContent implements IContent {
 	 */
 	@Override
 	public void setValue(StringBuffer pValue) {
-		double doubleValue = Double.parseDouble(pValue.toString());
+		BigDecimal decimalValue = new BigDecimal(pValue.toString().trim());
 
-		// floor rounds toward negative infinity, so with decNb 2 "12.5" gives "1250" and "-1.234"
-		// gives "-124". A non-numeric string throws NumberFormatException.
-		String longValue = (long) Math.floor(doubleValue * Math.pow(10, decNb)) + "";
+		// floor rounds toward negative infinity, so with decNb 2 "12.5" gives "1250", "0.29" gives
+		// "29" and "-1.234" gives "-124". The decimal value is scaled exactly, with no binary
+		// rounding. A non-numeric string throws NumberFormatException.
+		String longValue = decimalValue.movePointRight(decNb).setScale(0, RoundingMode.FLOOR).toPlainString();
 		// 10000,01 (7 chiffres avec 2 décimales) ->
 		// 1000001
 		// extraire le type 10000000000.00000 (11 .2)

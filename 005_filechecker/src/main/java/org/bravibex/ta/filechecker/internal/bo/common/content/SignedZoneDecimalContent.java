@@ -70,10 +70,10 @@ public class SignedZoneDecimalContent extends AbstractPackedContent {
 
 		// Le quartet haut du dernier byte porte le signe
 		int nibble = (lastByte & 0xF0) >>> 4; // resultat toujours positif
-		// High nibble 10 (0xA) falls through to 13 (0xD), and both mark a negative value. Any
-		// other nibble adds no sign character.
+		// High nibble 11 (0xB) falls through to 13 (0xD), and both mark a negative value. Any
+		// other nibble (0xA, 0xC, 0xE, 0xF: positive) adds no sign character.
 		switch (nibble) {
-			case 10:
+			case 11:
 				// -
 			case 13:
 				// -

@@ -188,10 +188,9 @@ public class AbstractFieldFactory {
 		// création du DecimalFormat
 		DecimalFormat integerFormat = new DecimalFormat(format);
 		IFormatter<Integer> integerFormatter = new IntegerFormatter(integerFormat, len, nullable);
-		// The validator gets the pattern rebuilt by DecimalFormat.toPattern(), not the raw format
-		// string. An invalid format throws IllegalArgumentException when the DecimalFormat is
-		// built.
-		IValidator validator = new RegexpValidator(integerFormat.toPattern(), nullable);
+		// The validator reads the raw format, each '0' a digit and each '#' an optional one. An
+		// invalid format throws IllegalArgumentException when the DecimalFormat is built.
+		IValidator validator = new RegexpValidator(format.replace("#", "\\d?").replace("0", "\\d"), nullable);
 
 		FixedField<Integer> field = new FixedField<Integer>(lib, desc, start, len, false, integerFormatter, validator, content);
 		return field;
