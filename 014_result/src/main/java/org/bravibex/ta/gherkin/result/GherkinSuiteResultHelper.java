@@ -210,11 +210,12 @@ public class GherkinSuiteResultHelper {
         ListIterator<String> itr = distinctCommonIds.listIterator();
         while (itr.hasNext()) {
             String current = itr.next();
-            // Prefix match: nb is how many outline entries share this Examples root, and every
-            // scenario whose id starts with it gets that total.
-            int nb = (int) ids.stream().filter(s -> s.startsWith(current)).count();
+            // nb is how many outline entries have this very Examples root (ids now holds the roots),
+            // and every scenario whose id has that root gets that total.
+            int nb = (int) ids.stream().filter(s -> s.equals(current)).count();
 
-            List<ScenarioEntity> scenariToUpdate = scenari.stream().filter(s -> s.getId().startsWith(current))
+            List<ScenarioEntity> scenariToUpdate = scenari.stream()
+                    .filter(s -> s.getId().replaceAll("(.*);;.*$", "$1").equals(current))
                     .collect(Collectors.toList());
             ListIterator<ScenarioEntity> itrScenarioList = scenariToUpdate.listIterator();
             while (itrScenarioList.hasNext()) {

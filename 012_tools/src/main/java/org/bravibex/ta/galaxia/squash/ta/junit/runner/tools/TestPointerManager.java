@@ -24,7 +24,8 @@ public class TestPointerManager {
 	}
 	
 	/**
-	 * Groups consecutive test pointers sharing the same "bundleName:commonRootClass" key.
+	 * Groups consecutive test pointers sharing the same "bundleName:commonRootClass" key; the runs
+	 * of a key that reappears are joined in list order.
 	 */
 	public Map<String, List<TestPointer>> groupTestPointersByFileName(){
 		Map<String, List<TestPointer>> result = new LinkedHashMap<String, List<TestPointer>>();
@@ -42,9 +43,9 @@ public class TestPointerManager {
 					groupName = currentClassName; 
 					testPointerGroup.add(testPointer);
 				}else{
-					// A run ends when the key changes; a key that reappears later replaces its
-					// earlier run but keeps its first map position.
-					result.put(groupName, testPointerGroup);
+					// A run ends when the key changes; a key that reappears later adds its run to
+					// the earlier one, at its first map position.
+					result.computeIfAbsent(groupName, key -> new LinkedList<>()).addAll(testPointerGroup);
 					testPointerGroup = new LinkedList<>();
 					testPointerGroup.add(testPointer);
 					groupName = currentClassName;
@@ -52,8 +53,8 @@ public class TestPointerManager {
 			}
 		}
 		// An empty testSpecs leaves groupName empty and returns an empty map.
-		if(!"".equals(groupName) && !result.containsKey(groupName)){
-			result.put(groupName, testPointerGroup);
+		if(!"".equals(groupName)){
+			result.computeIfAbsent(groupName, key -> new LinkedList<>()).addAll(testPointerGroup);
 		}
 		return result;
 	}

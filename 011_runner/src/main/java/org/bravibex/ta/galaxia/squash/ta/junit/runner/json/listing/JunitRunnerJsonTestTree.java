@@ -214,10 +214,10 @@ public class JunitRunnerJsonTestTree {
 
 		for(String value : values){
 
-			// duplicate values are written only once
-			if(!valueList.contains(value)){
+			// duplicate values are written only once, compared as written (trimmed)
+			if(!valueList.contains(value.trim())){
 
-				valueList.add(value);
+				valueList.add(value.trim());
 
 				generator.writeString(value.trim());
 			}

@@ -92,7 +92,7 @@ public class JunitRunnerSyntaxChecker {
     private boolean hasMetadataSyntaxErrorInTestDescriptor(boolean invokeError, String methodName,
             TestDescriptor td) {
         boolean hasError = false;
-        for (Map<String, String[]> metadataMap : td.metadataList()) {
+        for (Map<String, List<String>> metadataMap : td.metadataList()) {
             if(hasMetadataSyntaxErrorInMap(invokeError, methodName, metadataMap)) {
                 hasError = true;
             }
@@ -101,9 +101,9 @@ public class JunitRunnerSyntaxChecker {
     }
 
     private boolean hasMetadataSyntaxErrorInMap(boolean invokeError, String methodName,
-            Map<String, String[]> metadataMap) {
+            Map<String, List<String>> metadataMap) {
         boolean hasError = false;
-        for (Entry<String, String[]> metadata : metadataMap.entrySet()) {
+        for (Entry<String, List<String>> metadata : metadataMap.entrySet()) {
             if(hasMetadataSyntaxError(invokeError, methodName, metadata)) {
                 hasError = true;
             }
@@ -112,10 +112,10 @@ public class JunitRunnerSyntaxChecker {
     }
 
     private boolean hasMetadataSyntaxError(boolean invokeError, String methodName,
-            Entry<String, String[]> metadata) {
+            Entry<String, List<String>> metadata) {
         boolean hasError = false;
         String key = metadata.getKey();
-        String[] values = metadata.getValue();
+        List<String> values = metadata.getValue();
         // Both checks run before the || below, so a bad key does not hide bad values in the log.
         boolean hasMetadataSyntaxErrorInKey = hasMetadataSyntaxErrorInKey(invokeError, methodName, key);
         boolean hasMetadataSyntaxErrorInValues = hasMetadataSyntaxErrorInValues(invokeError, methodName, values);
@@ -138,9 +138,9 @@ public class JunitRunnerSyntaxChecker {
         }
     }
 
-    private boolean hasMetadataSyntaxErrorInValues(boolean invokeError, String methodName, String[] values) {
+    private boolean hasMetadataSyntaxErrorInValues(boolean invokeError, String methodName, List<String> values) {
         boolean hasError = false;
-        // An empty values array counts as no error.
+        // An empty values list counts as no error.
         for (String value : values) {
             if(hasMetadataSyntaxErrorInValue(invokeError, methodName, value)) {
                 hasError = true;
