@@ -37,7 +37,7 @@ public class LineChecksTest {
     @Test
     public void checksTestFileCommandLinesAgainstTemplatesAndComponents() throws Exception {
         File file = SampleProject.write("tests/check.ta", "TEST :\nLOAD a.xml AS a\nCONVERT a TO file(copy) AS b\n"
-                + "CONVERT a TO file AS b\nEXECUTE testcommand WITH b AS c\nASSERT c IS rocks\n"
+                + "CONVERT a TO file AS b\nEXECUTE testcommand WITH b AS c\nASSERT c IS rocks\nASSERT c DOES rocks\n"
                 + "DEFINE x\nLOAD a.xml AS a AS b\nLOAD a.xml WITH b\nCONVERT a TO xml(copy) AS d\nEXECUTE unknown WITH b AS c\nVERIFY c IS unknown\n");
         DSLInstructionLineValidationHelper helper = new DSLInstructionLineValidationHelper();
         List<String> results = new ArrayList<>();
@@ -45,7 +45,7 @@ public class LineChecksTest {
             results.add(helper.checkCmdLine(helper.getKeyListFromInstructionTextInTestFile(line),
                     helper.getEngineComponentMapFromInstructionTextInTestFile(line), registry()));
         }
-        assertEquals("[OK, OK, OK, OK, OK, INSTRUCTION_TEMPLATE_ERROR, INSTRUCTION_TEMPLATE_ERROR, INSTRUCTION_TEMPLATE_ERROR, ENGINE_COMPONENT_VALUE_ERROR, "
+        assertEquals("[OK, OK, OK, OK, OK, OK, INSTRUCTION_TEMPLATE_ERROR, INSTRUCTION_TEMPLATE_ERROR, INSTRUCTION_TEMPLATE_ERROR, ENGINE_COMPONENT_VALUE_ERROR, "
                 + "ENGINE_COMPONENT_VALUE_ERROR, ENGINE_COMPONENT_VALUE_ERROR]", results.toString());
     }
 

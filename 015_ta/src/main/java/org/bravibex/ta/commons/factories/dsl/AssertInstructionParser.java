@@ -21,10 +21,10 @@ public class AssertInstructionParser extends DSLInstructionParser{
 
     /**
      * This method lists the mandatory instruction words. Return : list of string
-     * (in upper case)
+     * (in upper case); IS, DOES and HAS are alternatives, one of them is required
      */
     @Override
     public String[] getInstructionMandatoryTokens() {
-        return new String[]{"ASSERT", "IS"};
+        return new String[]{"ASSERT", "IS|DOES|HAS"};
     }
 }

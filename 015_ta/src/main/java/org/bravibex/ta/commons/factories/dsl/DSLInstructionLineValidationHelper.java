@@ -136,9 +136,9 @@ public class DSLInstructionLineValidationHelper {
         String outputResType;
         String nature;
         if(converter!=null){
-            if(converter.contains("(")&&converter.contains(")")){
+            if(converter.contains("(")&&converter.indexOf(")")>converter.indexOf("(")){
                 // Only the first '(' and the first ')' are used, and any text after ')' is
-                // ignored.
+                // ignored. A first ')' before the '(' leaves the whole text as the output type.
                 int index1= converter.indexOf("(");
                 int index2= converter.indexOf(")");
                 outputResType=converter.substring(0,index1);

@@ -1,6 +1,7 @@
 package org.bravibex.ta.commons.factories.dsl;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,10 +16,18 @@ public abstract class DSLInstructionParser {
     public abstract String[] getInstructionMandatoryTokens();
 
     /**
-     * True when every key is one of the instruction's tokens and every mandatory token is there.
+     * True when every key is one of the instruction's tokens and every mandatory token is there; a
+     * mandatory token such as "IS|DOES|HAS" is there when one of its alternatives is.
      */
     public boolean matches(List<String> keys) {
-        return Arrays.asList(getInstructionTokens()).containsAll(keys)
-                && keys.containsAll(Arrays.asList(getInstructionMandatoryTokens()));
+        if (!Arrays.asList(getInstructionTokens()).containsAll(keys)) {
+            return false;
+        }
+        for (String mandatory : getInstructionMandatoryTokens()) {
+            if (Collections.disjoint(keys, Arrays.asList(mandatory.split("\\|")))) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -22,10 +22,10 @@ public class VerifyInstructionParser extends DSLInstructionParser{
 
     /**
      * This method lists the mandatory instruction words. Return : list of string
-     * (in upper case)
+     * (in upper case); IS, DOES and HAS are alternatives, one of them is required
      */
     @Override
     public String[] getInstructionMandatoryTokens() {
-        return new String[]{"VERIFY", "IS"};
+        return new String[]{"VERIFY", "IS|DOES|HAS"};
     }
 }

@@ -78,12 +78,12 @@ public class ErrorListener implements BackgroundFrameworkConnector.ErrorReporter
     }
 
     @Deprecated
-    public Date lastErrorTime(){
+    public synchronized Date lastErrorTime(){
         return lastExceptionTime;
     }
 
     @Deprecated
-    public boolean hasError(){
+    public synchronized boolean hasError(){
         return lastException != null;
     }
 

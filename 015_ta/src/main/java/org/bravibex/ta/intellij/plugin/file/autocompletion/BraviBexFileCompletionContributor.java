@@ -63,7 +63,7 @@ public class BraviBexFileCompletionContributor extends CompletionContributor {
         try {
             // Files named setup.ta or teardown.ta have no phase headers. Every position in them is
             // treated as command or macro content.
-            if (filePath.endsWith("setup.ta") || filePath.endsWith("teardown.ta")) {
+            if (filePath.endsWith("/setup.ta") || filePath.endsWith("/teardown.ta")) {
                 macroOrCommandLineCompletion(project, docContent, position, result);
             }else {
                 // The pattern after each header allows trailing spaces or tabs and at most one
