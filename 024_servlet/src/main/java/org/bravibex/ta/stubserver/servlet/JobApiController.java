@@ -83,10 +83,11 @@ public class JobApiController {
 		
 		StringBuilder b=new StringBuilder();
 		// Decodes with the platform default charset, one char per read, until -1 marks the end of
-		// the stream.
-		InputStreamReader reader=new InputStreamReader(suite.getInputStream());
-		for (int i=reader.read(); i>=0;i=reader.read()){
-			b.append((char)i);
+		// the stream, which is then closed with the reader.
+		try (InputStreamReader reader=new InputStreamReader(suite.getInputStream())) {
+			for (int i=reader.read(); i>=0;i=reader.read()){
+				b.append((char)i);
+			}
 		}
 		LOGGER.info("postStartSuite  file: {}",b.toString());
 		

@@ -18,6 +18,7 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.stereotype.Controller;
@@ -69,7 +70,7 @@ public class TmCallbackController {
 	 */
 	@RequestMapping("exec-status")
 	@ResponseBody
-	public void sentExecStatusCallback(@RequestParam("execId") long execId, @RequestParam("status") String status) {
+	public void sentExecStatusCallback(@RequestParam("execId") long execId, @RequestParam("status") String status) throws Exception {
 		
 		Map<String, Object> urlParams = new HashMap<String, Object>();
 		urlParams.put("id", execId);
@@ -87,8 +88,13 @@ public class TmCallbackController {
 		String callbackUrl="http://localhost:8080/squash/automated-executions/{id}/test-status";
 		// {id} is filled from urlParams. postForLocation returns the reply's Location header, or
 		// null when it is absent.
-		Object res=template.postForLocation(callbackUrl,postParams,urlParams);
-		LOGGER.info("Called back {} with result {}",callbackUrl,res);
+		try {
+			Object res=template.postForLocation(callbackUrl,postParams,urlParams);
+			LOGGER.info("Called back {} with result {}",callbackUrl,res);
+		} finally {
+			// the factory closes the HttpClient built for this call
+			((DisposableBean) template.getRequestFactory()).destroy();
+		}
 	}
 
 	private static HttpClient createSecureClient(String username,
@@ -106,7 +112,7 @@ public class TmCallbackController {
 	}
 
 	/**
-	 * Each call builds a new HttpClient and request factory.
+	 * Each call builds a new HttpClient and request factory; destroying the factory closes the client.
 	 */
 	public static RestTemplate createTemplate(String login, String pwd) {
 		return new RestTemplate(new BasicRequestFactory(createSecureClient(
