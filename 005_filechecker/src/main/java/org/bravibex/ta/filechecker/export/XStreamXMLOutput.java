@@ -92,9 +92,9 @@ public class XStreamXMLOutput {
 					LOGGER.error("The input file \""+pCREFileName+"\" does not exist.");
 				}
 				
-			} catch (FileNotFoundException e) {
-				throw e;
 			} catch (IOException e) {
+				// reported as before, and no longer taken for a success
+				e.printStackTrace();
 				throw e;
 			}
 	}

@@ -190,10 +190,14 @@ public class GherkinSuiteResultHelper {
             // Greedy match strips only the last ";;" segment, e.g. "f;o;;ex;;3" becomes "f;o;;ex".
             // Ids without ";;" are left unchanged. The caller's list is rewritten in place, not
             // just the returned copy.
-            itr.set(currentString.replaceAll("(.*);;.*$", "$1"));
+            itr.set(commonStartId(currentString));
         }
 
         return idScenarioOutlines.stream().distinct().collect(Collectors.toList());
+    }
+
+    private static String commonStartId(String id) {
+        return id.replaceAll("(.*);;.*$", "$1");
     }
 
     /**
@@ -215,7 +219,7 @@ public class GherkinSuiteResultHelper {
             int nb = (int) ids.stream().filter(s -> s.equals(current)).count();
 
             List<ScenarioEntity> scenariToUpdate = scenari.stream()
-                    .filter(s -> s.getId().replaceAll("(.*);;.*$", "$1").equals(current))
+                    .filter(s -> commonStartId(s.getId()).equals(current))
                     .collect(Collectors.toList());
             ListIterator<ScenarioEntity> itrScenarioList = scenariToUpdate.listIterator();
             while (itrScenarioList.hasNext()) {

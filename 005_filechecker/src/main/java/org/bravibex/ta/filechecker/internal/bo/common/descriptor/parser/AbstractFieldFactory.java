@@ -188,9 +188,8 @@ public class AbstractFieldFactory {
 		// création du DecimalFormat
 		DecimalFormat integerFormat = new DecimalFormat(format);
 		IFormatter<Integer> integerFormatter = new IntegerFormatter(integerFormat, len, nullable);
-		// The validator reads the raw format, each '0' a digit and each '#' an optional one. An
-		// invalid format throws IllegalArgumentException when the DecimalFormat is built.
-		IValidator validator = new RegexpValidator(format.replace("#", "\\d?").replace("0", "\\d"), nullable);
+		// An invalid format throws IllegalArgumentException when the DecimalFormat is built.
+		IValidator validator = new RegexpValidator(numberFormatRegex(), nullable);
 
 		FixedField<Integer> field = new FixedField<Integer>(lib, desc, start, len, false, integerFormatter, validator, content);
 		return field;
@@ -321,6 +320,14 @@ public class AbstractFieldFactory {
 			}
 		}
 		return type;
+	}
+
+	/*
+	 * @return the regex of the values that the number format gives: each '0' a digit, each '#' an
+	 * optional one
+	 */
+	protected String numberFormatRegex() {
+		return format.replace("#", "\\d?").replace("0", "\\d");
 	}
 
 }

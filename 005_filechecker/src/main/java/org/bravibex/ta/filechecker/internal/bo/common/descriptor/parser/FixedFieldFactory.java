@@ -213,8 +213,7 @@ public class FixedFieldFactory extends AbstractFieldFactory {
 		// création du DecimalFormat
 		DecimalFormat lengthFormat = new DecimalFormat(format);
 		IFormatter<Integer> lengthFormatter = new IntegerFormatter(lengthFormat, len, nullable);
-		// Each '0' of the number pattern stands for a digit and each '#' for an optional one.
-		IValidator validator = new RegexpValidator(format.replace("#", "\\d?").replace("0", "\\d"), nullable);
+		IValidator validator = new RegexpValidator(numberFormatRegex(), nullable);
 
 		// Only length fields pass true as the fifth FixedField argument.
 		FixedField<?> field = new FixedField<Integer>(lib, desc, start, len, true, lengthFormatter, validator, lengthContent);
