@@ -16,11 +16,11 @@ public class UnixScriptRightChangerTAServer extends UnixScriptRightChanger {
 	@Override
 	public void run(AbstractUIProcessHandler handler, String[] args) throws IOException {
 		// Requires at least two arguments: a language code, then the install path.
-		String langue = args[0].toString();
-		String installPath = args[1].toString();
+		String language = args[0];
+		String installPath = args[1];
 		
 		// Any language code other than "fra", including null, gets the English message.
-		if ("fra".equals(langue)) {
+		if ("fra".equals(language)) {
 			handler.logOutput("•Les raccourcis de Squash-TF Serveur sont créés et placés dans :\n"+"   ◦"+installPath+"/shortcuts"+"\n\n"+"•Vous pouvez les placer sur votre Bureau pour une utilisation ultérieure.",false);
 		}
 		else {
