@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.bravibex.ta.commons.factories.TestSyntaxException;
+import org.bravibex.ta.commons.factories.exception.TestSyntaxException;
 import org.bravibex.ta.commons.factories.dsl.DSLParserUtility;
 import org.bravibex.ta.commons.factories.dsl.MonolineMetadataInstructionTextParser;
 import org.bravibex.ta.commons.factories.dsl.MultilineMetadataInstructionTextParser;

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.bravibex.ta.commons.factories.TestSyntaxException;
+import org.bravibex.ta.commons.factories.exception.TestSyntaxException;
 import org.bravibex.ta.commons.init.EnvironmentDefinition;
 import org.bravibex.ta.commons.init.VCSCompatibilityProvider;
 import org.bravibex.ta.core.tools.io.FileTree;
