@@ -43,7 +43,7 @@ public class MetadataFileParser {
 	 * Matches only a line that is exactly "METADATA :" apart from letter case and surrounding
 	 * whitespace. There must be exactly one space before the colon.
 	 */
-	private static final Pattern MEATADATA_SECTION_PATTERN = Pattern.compile("^\\s*METADATA :\\s*$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern METADATA_SECTION_PATTERN = Pattern.compile("^\\s*METADATA :\\s*$", Pattern.CASE_INSENSITIVE);
 	
 	private static final String FINISHED_BLOCK = "finished";
 	
@@ -71,7 +71,7 @@ public class MetadataFileParser {
 	
 	public boolean isMetadataSection(String strLine) {
 		
-		return MEATADATA_SECTION_PATTERN.matcher(strLine).matches();
+		return METADATA_SECTION_PATTERN.matcher(strLine).matches();
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public class MetadataFileParser {
 		
 		List<TestMetadata> metadataSection= new ArrayList<>();
 		String line= null;
-		boolean isNewMetadataSectionAvailabe= true;
+		boolean isNewMetadataSectionAvailable= true;
 		boolean isInMetadataSection=false;
 		boolean phasefound=false;
 		List<TestMetadata> currentBlock= new ArrayList<>();
@@ -374,7 +374,7 @@ public class MetadataFileParser {
 					displayLogMessages(displayLogOrNot, true, ERROR, message);
 					metadataManager.setHasSyntaxError(true);
 				}
-				if (!isNewMetadataSectionAvailabe) {
+				if (!isNewMetadataSectionAvailable) {
 					String errorMessagePart3 = "be unique in test file.";
 					String message= new StringBuilder()
 							.append(errorMessagePart1).append(lineNumber)
@@ -383,8 +383,8 @@ public class MetadataFileParser {
 					displayLogMessages(displayLogOrNot, true, ERROR, message);
 					metadataManager.setHasSyntaxError(true);
 				}
-				if (isNewMetadataSectionAvailabe) {
-					isNewMetadataSectionAvailabe = false;
+				if (isNewMetadataSectionAvailable) {
+					isNewMetadataSectionAvailable = false;
 				}
 				continue;
 			}
@@ -616,9 +616,9 @@ public class MetadataFileParser {
 		String metadataLine= line.trim(); 
 		// Counts the ':' characters. For example, "a:b:c" gives 2, which triggers the "at most 1
 		// separator" message.
-		int countTwoPoint=metadataLine.length()-metadataLine.replaceAll(":", "").length();
+		int colonCount=metadataLine.length()-metadataLine.replaceAll(":", "").length();
 		
-		switch(countTwoPoint) {
+		switch(colonCount) {
 		case 0:
 			builder= getMetadataErrorMessageInKey(line, builder);
 			break;

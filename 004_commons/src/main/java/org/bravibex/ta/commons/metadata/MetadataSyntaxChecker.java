@@ -230,10 +230,10 @@ public class MetadataSyntaxChecker {
 			String keyValue = entry.getKey();
 			
 			// split KEY and VALUE in keyValue
-			int separateurIndex = keyValue.indexOf(":");
+			int separatorIndex = keyValue.indexOf(":");
 			// Splits at the first colon, so "id:a:b" gives key "id" and value "a:b".
-			String key = keyValue.substring(0, separateurIndex).trim();
-			String value = keyValue.substring(separateurIndex+1).trim();
+			String key = keyValue.substring(0, separatorIndex).trim();
+			String value = keyValue.substring(separatorIndex+1).trim();
 			
 			// Get start of error message
 			String startingMsg = new StringBuilder("For Metadata KEY: {")
@@ -346,7 +346,7 @@ public class MetadataSyntaxChecker {
 	private void displayValueUnicityCheckingFailed(Set<String> userSet) {
 		// delete(0, 2) removes the leading ", " the builder puts before the first key, so {b, a}
 		// is logged as "a, b".
-		StringBuilder strBuilder = createStringBulderFromStringSet(userSet);
+		StringBuilder strBuilder = createStringBuilderFromStringSet(userSet);
 		
 		LOGGER.error(new StringBuilder("Metadata value unicity analysis for keys: {")
 				.append(strBuilder.delete(0, 2).toString())
@@ -354,7 +354,7 @@ public class MetadataSyntaxChecker {
 	}
 
 	private void displayValueUnicityCheckingSuccess(Set<String> userSet) {
-		StringBuilder strBuilder = createStringBulderFromStringSet(userSet);
+		StringBuilder strBuilder = createStringBuilderFromStringSet(userSet);
 		
 		LOGGER.info(new StringBuilder("Metadata value unicity analysis for keys: {")
 				.append(strBuilder.delete(0, 2).toString())
@@ -394,7 +394,7 @@ public class MetadataSyntaxChecker {
 		}
 
 		if (!missingKeySet.isEmpty()) {
-			StringBuilder strBuilder = createStringBulderFromStringSet(missingKeySet);
+			StringBuilder strBuilder = createStringBuilderFromStringSet(missingKeySet);
 			
 			LOGGER.warn(new StringBuilder("Some metadata keys not found in any test: {")
 					.append(strBuilder.delete(0, 2).toString())
@@ -430,7 +430,7 @@ public class MetadataSyntaxChecker {
 		return true;
 	}
 	
-	private StringBuilder createStringBulderFromStringSet(Set<String> stringSet) {
+	private StringBuilder createStringBuilderFromStringSet(Set<String> stringSet) {
 		StringBuilder strBuilder = new StringBuilder();
 		// sorts by alphabetical order
 		TreeSet<String> strTreeSet = new TreeSet<String>(stringSet);

@@ -47,7 +47,7 @@ public class MetadataController {
 	/**
 	 * Matches a whole line of "METADATA :" in any case, with optional whitespace around it.
 	 */
-	private static final Pattern MEATADATA_SECTION_PATTERN = Pattern.compile("^\\s*METADATA :\\s*$",
+	private static final Pattern METADATA_SECTION_PATTERN = Pattern.compile("^\\s*METADATA :\\s*$",
 			Pattern.CASE_INSENSITIVE);
 	/**
 	 * Block states. Once a call returns, only a "not-finished" block can still hold metadata,
@@ -62,7 +62,7 @@ public class MetadataController {
 	 * @param strLine
 	 */
 	public boolean isMetadataSection(String strLine) {
-		return MEATADATA_SECTION_PATTERN.matcher(strLine).matches();
+		return METADATA_SECTION_PATTERN.matcher(strLine).matches();
 	}
 	
 	/**
