@@ -32,10 +32,10 @@ import org.bravibex.ta.framework.test.metadata.TestMetadata;
  */
 public class MetadataController {
 	
+	private static final Logger LOGGER = LoggerFactory.getLogger(MetadataController.class);
 	/**
 	 * The parsers are per-instance fields, so each controller has its own pair.
 	 */
-	private static final Logger LOGGER = LoggerFactory.getLogger(MetadataController.class);
 	private final MonolineMetadataInstructionTextParser monolineMetadataParser = new MonolineMetadataInstructionTextParser();
 	private final MultilineMetadataInstructionTextParser multilineMetadataParser = new MultilineMetadataInstructionTextParser();
 
