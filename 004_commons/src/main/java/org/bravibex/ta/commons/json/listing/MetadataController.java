@@ -318,11 +318,11 @@ public class MetadataController {
 	 * 
 	 * @param line
 	 * @param number
-	 * @param showLog
+	 * @param logLevel
 	 * @param testName
 	 */
 	private MetadataBlockParsing withEmptyCurrentBlock(String line, String number,
-			String showLog, String testName) {
+			String logLevel, String testName) {
 
 		List<TestMetadata> block = new LinkedList<>();
 		MetadataBlockParsing result = new MetadataBlockParsing();
@@ -347,7 +347,7 @@ public class MetadataController {
 																			// Metadata
 			String msg = new StringBuilder("[").append(testName).append("] Error while parsing METADATA at line ")
 					.append(number).append(": '").append(line).append("' - Metadata line Key NOT found").toString();
-			result.setError(getSyntaxErrorMessages(showLog, "error", msg));
+			result.setError(getSyntaxErrorMessages(logLevel, "error", msg));
 			result.setCurrentBlock(block);
 			result.setCurrentBlockState(FINISHED_BLOCK);
 		} else {
@@ -359,7 +359,7 @@ public class MetadataController {
 
 	
 	
-	public MetadataManager getMetadataFromTestFile(File file, String showLog){
+	public MetadataManager getMetadataFromTestFile(File file, String logLevel){
 		
 		String fileName = null;
 		BufferedReader br = null;
@@ -369,7 +369,7 @@ public class MetadataController {
 			// A null file is reported with an empty name.
 			fileName = file != null ? file.getAbsolutePath() : "";
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
-			return parseMetadataSectionFromTAFile(br, showLog, fileName);
+			return parseMetadataSectionFromTAFile(br, logLevel, fileName);
 			
 		}catch (IOException e){
 	
@@ -387,7 +387,7 @@ public class MetadataController {
 			
 		}finally{
 			
-			closeStream(br, showLog);
+			closeStream(br, logLevel);
 			
 		}
 		
@@ -398,12 +398,12 @@ public class MetadataController {
 	 * Reads the METADATA section of a TA file, stopping at the first phase declaration.
 	 * 
 	 * @param br
-	 * @param showLog
+	 * @param logLevel
 	 * @param fileName
 	 * @return the collected metadata and whether a syntax error was found
 	 * @throws IOException
 	 */
-	private MetadataManager parseMetadataSectionFromTAFile(BufferedReader br, String showLog, String fileName) throws IOException {
+	private MetadataManager parseMetadataSectionFromTAFile(BufferedReader br, String logLevel, String fileName) throws IOException {
 		
 		// Lines before the METADATA header are ignored. The search ends at the first phase
 		// declaration even when no section was found.
@@ -429,7 +429,7 @@ public class MetadataController {
 			if (isMetadataSection(line)) {
 				//check if new "metadata section" can be created or this test contains two metadata section which is not allowed. 
 				if(canCreateNewMetadataSection){
-					getSyntaxErrorMessages(showLog, "debug", "METADATA section successfully created");
+					getSyntaxErrorMessages(logLevel, "debug", "METADATA section successfully created");
 					isInMetadataSection = true;
 					canCreateNewMetadataSection = false;
 					continue;
@@ -439,7 +439,7 @@ public class MetadataController {
 							.append("] METADATA section creation error at line ")
 							.append(lineNumber).append(": METADATA section MUST be unique in test file.")
 							.toString();
-					getSyntaxErrorMessages(showLog, "error", errorMessage);
+					getSyntaxErrorMessages(logLevel, "error", errorMessage);
 					hasError = true;
 				}
 			}
@@ -450,7 +450,7 @@ public class MetadataController {
 				canCreateNewMetadataSection = false;
 				isInMetadataSection = false;
 				firstPhasefound = true;
-				getSyntaxErrorMessages(showLog, "debug", "PHASE definition found. Metadata parsing (if any) is finished.");
+				getSyntaxErrorMessages(logLevel, "debug", "PHASE definition found. Metadata parsing (if any) is finished.");
 				if (NOT_FINISHED_BLOCK.equals(currentBlockState)) {
 					sectionResult = finishCurrentMetadataBlock(currentBlock, new Test());
 					currentBlockState = FINISHED_BLOCK;
@@ -465,7 +465,7 @@ public class MetadataController {
 				// Each call gets a fresh Test, so getMetadataSection holds only what this line
 				// flushed. That is appended in reading order.
 				sectionResult = controlMetadataSectionIfExisted(line, lineNumber, currentBlock, currentBlockState, 
-						new Test(), showLog, fileName);
+						new Test(), logLevel, fileName);
 				String errorStr = sectionResult.getError();
 				testMetadataList.addAll(sectionResult.getTest().getMetadataSection());
 				
@@ -497,14 +497,14 @@ public class MetadataController {
 	 * @param stream
 	 *            : the stream to close
 	 */
-	private void closeStream(Reader stream, String showLog) {
+	private void closeStream(Reader stream, String logLevel) {
 		try {
 			if (stream != null) {
 				stream.close();
 			}
 		} catch (IOException ex) {
-			// Whatever showLog is, a close failure always ends up logged at warn level.
-			getSyntaxErrorMessages(showLog, "warning",
+			// Whatever logLevel is, a close failure always ends up logged at warn level.
+			getSyntaxErrorMessages(logLevel, "warning",
 					"DSLTestFactory : failed to close stream after reading test file, proceeding anyway: " + ex);
 		}
 	}
