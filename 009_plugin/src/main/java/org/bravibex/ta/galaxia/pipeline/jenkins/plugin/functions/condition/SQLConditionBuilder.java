@@ -36,8 +36,8 @@ public class SQLConditionBuilder {
 	}
 
 	@JsonSetter("expectedResult")
-	public SQLConditionBuilder withExpectedResult(String exceptedResult) {
-		this.expectedResult = exceptedResult;
+	public SQLConditionBuilder withExpectedResult(String expectedResult) {
+		this.expectedResult = expectedResult;
 		return this;
 	}
 	
