@@ -61,18 +61,18 @@ public class PythonTFParmsCodec {
 		destination.write(buffer.toByteArray());
 	}
 	
-	private void writeSectionContent(OutputStreamWriter writer, String sectionName, String comment, Properties globalParms) throws IOException {
+	private void writeSectionContent(OutputStreamWriter writer, String sectionName, String comment, Properties parms) throws IOException {
 		writer.write("["+sectionName+"]\n");
-		writeParmProperties(writer, comment, globalParms);
+		writeParmProperties(writer, comment, parms);
 	}
 	
-	private void writeParmProperties(OutputStreamWriter writer, String comment, Properties globalParms) throws IOException {
+	private void writeParmProperties(OutputStreamWriter writer, String comment, Properties parms) throws IOException {
 		writer.write("# "+comment+"\n");
 		// stringPropertyNames includes defaults, skips non-String keys or values, and has no
 		// defined order. Values go out unescaped. An empty set still yields the header and comment
 		// lines.
-		for(String propName: globalParms.stringPropertyNames()) {
-			writer.write(propName+"="+globalParms.getProperty(propName)+"\n");
+		for(String propName: parms.stringPropertyNames()) {
+			writer.write(propName+"="+parms.getProperty(propName)+"\n");
 		}
 	}
 	

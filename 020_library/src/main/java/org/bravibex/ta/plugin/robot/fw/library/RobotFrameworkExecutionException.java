@@ -5,12 +5,12 @@ package org.bravibex.ta.plugin.robot.fw.library;
  */
 public class RobotFrameworkExecutionException extends RuntimeException {
 	
-	public RobotFrameworkExecutionException(String string) {
-		super(string);
+	public RobotFrameworkExecutionException(String message) {
+		super(message);
 	}
 	
-	public RobotFrameworkExecutionException(String string, Throwable thrwbl) {
-		super(string, thrwbl);
+	public RobotFrameworkExecutionException(String message, Throwable cause) {
+		super(message, cause);
 	}
 		
 }
