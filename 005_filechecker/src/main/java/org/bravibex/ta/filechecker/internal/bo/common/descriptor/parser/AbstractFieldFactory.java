@@ -233,7 +233,7 @@ public class AbstractFieldFactory {
 		IContent content = new AsciiContent(true);
 
 		// le format est considéré comme non modifiable
-		IValidator validator = new StringValidator(format.toString());
+		IValidator validator = new StringValidator(format);
 
 		// Only id fields pass true as the last FixedField argument.
 		FixedField<String> field = new FixedField<String>(lib, desc, start, len, false, null, validator, content, true);
@@ -257,7 +257,7 @@ public class AbstractFieldFactory {
 		IContent content = new AsciiContent(true);
 
 		// construction du validateur
-		IValidator validator = new StringValidator(format.toString());
+		IValidator validator = new StringValidator(format);
 
 		// Same scheme as id fields: read-only content whose value equals format.
 		FixedField<String> field = new FixedField<String>(lib, desc, start, len, false, null, validator, content);
