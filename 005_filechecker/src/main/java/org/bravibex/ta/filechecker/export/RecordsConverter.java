@@ -70,8 +70,8 @@ public class RecordsConverter implements Converter{
 				// before its first FIELD child node is started.
 				for (AbstractField<?> field : fields) {
 					if(field instanceof FixedField){
-						FixedField constantField = (FixedField)field;	
-						if(constantField.isId()){
+						FixedField fixedField = (FixedField)field;	
+						if(fixedField.isId()){
 							Integer iZoneNumber = Integer.parseInt(field.toString());
 							writer.addAttribute(attributeNumber, iZoneNumber.toString());
 						}

@@ -52,19 +52,19 @@ public class Filechecker{
 	
 	/**
 	 * Charge le fichier à partir de son nom
-	 * @param pString nom du fichier
+	 * @param pFileName nom du fichier
 	 * @param pDescriptorFileName Nom du fichier descripteur
 	 * @throws FileNotFoundException fichier source introuvable
 	 * @throws IOException problème d'accès au fichier source
 	 * @throws SAXException problème de parsing avec le Mapper
 	 * @throws URISyntaxException 
 	 */
-	public void loadFile(String pString, String pDescriptorFileName) throws FileNotFoundException, IOException, SAXException, URISyntaxException{
+	public void loadFile(String pFileName, String pDescriptorFileName) throws FileNotFoundException, IOException, SAXException, URISyntaxException{
 		// Names are resolved on the context class path below data/ftp/download/, not on the file
 		// system.
-		URL url = Thread.currentThread().getContextClassLoader().getResource("data/ftp/download/" + pString);
+		URL url = Thread.currentThread().getContextClassLoader().getResource("data/ftp/download/" + pFileName);
 		if (url == null) {
-			throw new FileNotFoundException("Fichier " + pString + " introuvable.");
+			throw new FileNotFoundException("Fichier " + pFileName + " introuvable.");
 		}
 		this.loadFile(url.toURI(), pDescriptorFileName);
 	}
@@ -79,10 +79,10 @@ public class Filechecker{
 		this.records = builder.buildRecords();
 	}
 
-	public void loadFile(String pString, String pDescriptorFileName, int pMaxRecordNb) throws FileNotFoundException, IOException, SAXException, URISyntaxException {
-		URL url = Thread.currentThread().getContextClassLoader().getResource("data/ftp/download/" + pString);
+	public void loadFile(String pFileName, String pDescriptorFileName, int pMaxRecordNb) throws FileNotFoundException, IOException, SAXException, URISyntaxException {
+		URL url = Thread.currentThread().getContextClassLoader().getResource("data/ftp/download/" + pFileName);
 		if (url == null) {
-			throw new FileNotFoundException("Fichier " + pString + " introuvable.");
+			throw new FileNotFoundException("Fichier " + pFileName + " introuvable.");
 		}
 		this.loadFile(url.toURI(), pDescriptorFileName, pMaxRecordNb);
 	}
