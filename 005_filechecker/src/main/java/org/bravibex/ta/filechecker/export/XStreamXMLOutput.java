@@ -45,9 +45,9 @@ public class XStreamXMLOutput {
 					xStream.registerConverter(new RecordsConverter());
 					
 					ObjectOutputStream out = null;
-					String xmlHeader1 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
+					String xmlHeader = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 					String xmlns_xsi = "http://www.w3.org/2001/XMLSchema-instance";
-					String xmlns_schemaLocation = "http://www.bravibex.org/cats/CREFileDescriptorSchema_1.0.xsd schemas/CREFileDescriptorSchema_1.0.xsd";
+					String xsiSchemaLocation = "http://www.bravibex.org/cats/CREFileDescriptorSchema_1.0.xsd schemas/CREFileDescriptorSchema_1.0.xsd";
 					
 					OutputStream outputStream = null;
 					// A name without ':' is treated as relative and placed under an "output"
@@ -70,14 +70,14 @@ public class XStreamXMLOutput {
 					Writer writer = new OutputStreamWriter(outputStream, "UTF-8");
 					// The XML declaration goes straight to the writer, before the object stream
 					// writes the root element.
-					writer.write(xmlHeader1+"\n");
+					writer.write(xmlHeader+"\n");
 					
 					PrettyPrintWriter printWriter = new PrettyPrintWriter(writer);//create writer
 					out = xStream.createObjectOutputStream(printWriter , "CPS_CARDS");
 					// The object stream has already opened the CPS_CARDS root, so these attributes
 					// land on it. They must come before writeObject.
 					printWriter.addAttribute("xmlns:xsi", xmlns_xsi);
-					printWriter.addAttribute("xsi:schemaLocation", xmlns_schemaLocation);
+					printWriter.addAttribute("xsi:schemaLocation", xsiSchemaLocation);
 					try {
 						out.writeObject(records);
 						
@@ -93,7 +93,6 @@ public class XStreamXMLOutput {
 				}
 				
 			} catch (IOException e) {
-				// reported as before, and no longer taken for a success
 				e.printStackTrace();
 				throw e;
 			}
