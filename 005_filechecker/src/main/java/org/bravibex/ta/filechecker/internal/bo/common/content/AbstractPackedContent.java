@@ -136,8 +136,7 @@ public abstract class AbstractPackedContent implements IContent {
 	public Object clone() {
 		// Only decNb, encoding and the two flags are carried over, and the clone's value starts
 		// null.
-		IContent clonedContent = new Comp3Content(decNb, encoding, nullable, readOnly);
-		return clonedContent;
+		return new Comp3Content(decNb, encoding, nullable, readOnly);
 	}
 
 }

@@ -129,7 +129,6 @@ public class AsciiContent implements IContent {
 	@Override
 	public Object clone() {
 		// The clone keeps only the read-only flag. Its value is null until set again.
-		IContent clonedContent = new AsciiContent(readOnly);
-		return clonedContent;
+		return new AsciiContent(readOnly);
 	}
 }

@@ -140,8 +140,7 @@ public class AutoNumberContent implements IContent {
 	@Override
 	public Object clone() {
 		// The clone gets the same Sequence instance, not a new one, and its own value starts null.
-		IContent clonedContent = new AutoNumberContent(readOnly, seq);
-		return clonedContent;
+		return new AutoNumberContent(readOnly, seq);
 	}
 
 }

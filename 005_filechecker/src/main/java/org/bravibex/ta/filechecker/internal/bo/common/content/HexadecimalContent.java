@@ -73,8 +73,7 @@ public class HexadecimalContent implements IContent {
 	@Override
 	public StringBuffer getValue() {
 		// Always returns null whatever value holds. toString gives the stored text.
-		StringBuffer formattedValue = null;
-		return formattedValue;
+		return null;
 	}
 
 	/*
@@ -107,7 +106,6 @@ public class HexadecimalContent implements IContent {
 	public Object clone() {
 		// Only the read-only flag is copied. The clone's toString throws NullPointerException
 		// until a value is set.
-		IContent clonedContent = new HexadecimalContent(readOnly);
-		return clonedContent;
+		return new HexadecimalContent(readOnly);
 	}
 }

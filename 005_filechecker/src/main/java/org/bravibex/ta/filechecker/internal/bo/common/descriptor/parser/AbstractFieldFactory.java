@@ -150,8 +150,7 @@ public class AbstractFieldFactory {
 		Padder padder = new Padder(' ', false, len, nullable);
 		IValidator validator = new RegexpValidator(format, nullable);
 
-		FixedField<String> field = new FixedField<String>(lib, desc, start, len, false, padder, validator, content);
-		return field;
+		return new FixedField<String>(lib, desc, start, len, false, padder, validator, content);
 	}
 
 	/**
@@ -169,8 +168,7 @@ public class AbstractFieldFactory {
 		LocalDateFormatter dateFrmtr = new LocalDateFormatter(format, len, nullable);
 		IValidator validator = new DateValidator(format, nullable);
 
-		FixedField<Date> field = new FixedField<Date>(lib, desc, start, len, false, dateFrmtr, validator, content);
-		return field;
+		return new FixedField<Date>(lib, desc, start, len, false, dateFrmtr, validator, content);
 	}
 
 	/**
@@ -191,8 +189,7 @@ public class AbstractFieldFactory {
 		// An invalid format throws IllegalArgumentException when the DecimalFormat is built.
 		IValidator validator = new RegexpValidator(numberFormatRegex(), nullable);
 
-		FixedField<Integer> field = new FixedField<Integer>(lib, desc, start, len, false, integerFormatter, validator, content);
-		return field;
+		return new FixedField<Integer>(lib, desc, start, len, false, integerFormatter, validator, content);
 	}
 
 	/**
@@ -214,9 +211,7 @@ public class AbstractFieldFactory {
 		// As for integers, the regex comes from the normalized DecimalFormat pattern.
 		IValidator validator = new RegexpValidator(decFormat.toPattern(), nullable);
 
-		FixedField<Double> field = new FixedField<Double>(lib, desc, start, len, false, decimalFormatter, validator, content);
-
-		return field;
+		return new FixedField<Double>(lib, desc, start, len, false, decimalFormatter, validator, content);
 	}
 
 	/**

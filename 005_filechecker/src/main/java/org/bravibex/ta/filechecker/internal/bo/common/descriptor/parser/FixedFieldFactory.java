@@ -159,8 +159,7 @@ public class FixedFieldFactory extends AbstractFieldFactory {
 		// No formatter and no validator here. The content's own conversion is the only check, and
 		// it throws IllegalArgumentException on bad input.
 		IContent zoneDecimalContent = new SignedZoneDecimalContent(decNb, treeModelFactory.getEncoding(), nullable, false);
-		FixedField<?> field = new FixedField<String>(lib, desc, start, len, false, null, null, zoneDecimalContent);
-		return field;
+		return new FixedField<String>(lib, desc, start, len, false, null, null, zoneDecimalContent);
 	}
 
 	/**
@@ -174,8 +173,7 @@ public class FixedFieldFactory extends AbstractFieldFactory {
 		// As for zone decimals, the encoding turns the file's characters back into packed bytes,
 		// so it must match the file.
 		IContent comp3Content = new Comp3Content(decNb, treeModelFactory.getEncoding(), nullable, false);
-		FixedField<?> field = new FixedField<String>(lib, desc, start, len, false, null, null, comp3Content);
-		return field;
+		return new FixedField<String>(lib, desc, start, len, false, null, null, comp3Content);
 	}
 
 	/**
@@ -192,12 +190,11 @@ public class FixedFieldFactory extends AbstractFieldFactory {
 		IValidator autoNumberValidator = new RegexpValidator("\\d{" + len + "}", false);
 		// Creation du content (toujours en lecture seule)
 		IContent autoContent = new AutoNumberContent(true, treeModelFactory.getSequence(sequence));
-		// Construction du FixedField
-		FixedField<?> field = new FixedField<String>(lib, desc, start, len, false, autoNumberFormatter, autoNumberValidator,
-				autoContent);
 		// The validator demands exactly len digits, e.g. len 6 gives \d{6}. The padder fills with
 		// '0', and the content is always read-only.
-		return field;
+		// Construction du FixedField
+		return new FixedField<String>(lib, desc, start, len, false, autoNumberFormatter, autoNumberValidator,
+				autoContent);
 	}
 
 	/**
@@ -216,8 +213,7 @@ public class FixedFieldFactory extends AbstractFieldFactory {
 		IValidator validator = new RegexpValidator(numberFormatRegex(), nullable);
 
 		// Only length fields pass true as the fifth FixedField argument.
-		FixedField<?> field = new FixedField<Integer>(lib, desc, start, len, true, lengthFormatter, validator, lengthContent);
-		return field;
+		return new FixedField<Integer>(lib, desc, start, len, true, lengthFormatter, validator, lengthContent);
 	}
 
 	/**
@@ -237,7 +233,6 @@ public class FixedFieldFactory extends AbstractFieldFactory {
 		// format is used directly as the regex.
 		IValidator validator = new RegexpValidator(format, nullable);
 
-		FixedField<?> field = new FixedField<String>(lib, desc, start, len, false, hexFrmtr, validator, content);
-		return field;
+		return new FixedField<String>(lib, desc, start, len, false, hexFrmtr, validator, content);
 	}
 }
