@@ -208,7 +208,7 @@ public class AbstractFieldFactory {
 		DecimalFormat decFormat = new DecimalFormat(format);
 		// formateur des doubles
 		DecimalFormatter decimalFormatter = new DecimalFormatter(decFormat, len, nullable);
-		// As for integers, the regex comes from the normalized DecimalFormat pattern.
+		// Unlike integers, the regex is the normalized DecimalFormat pattern itself.
 		IValidator validator = new RegexpValidator(decFormat.toPattern(), nullable);
 
 		return new FixedField<Double>(lib, desc, start, len, false, decimalFormatter, validator, content);
