@@ -23,24 +23,24 @@ public class MVSConversion {
 		int nibble = 0;
 		for (byteIndex=0 ; byteIndex<len-1 ; byteIndex++){
 			// Masking before the shift keeps negative bytes from sign-extending into the nibble.
-			nibble = ((int)(pComp3Nb[byteIndex] & 0x00F0)) >>> 4;
+			nibble = (pComp3Nb[byteIndex] & 0x00F0) >>> 4;
 			if (nibble > 9) {
 				throw new MVSDatatypeException(INVALID_DIGIT_NIBBLE, byteIndex*2+1);
 			}
 			outStrng.append(digits[nibble]);
-			nibble =  (int)(pComp3Nb[byteIndex] & 0x000F);
+			nibble = pComp3Nb[byteIndex] & 0x000F;
 			if (nibble > 9) {
 				throw new MVSDatatypeException(INVALID_DIGIT_NIBBLE, (byteIndex+1)*2);
 			}
 			outStrng.append(digits[nibble]);
 		}
 		// dernier octet : un chiffre puis le demi octet de signe
-		nibble = ((int)(pComp3Nb[byteIndex] & 0x00F0)) >>> 4;
+		nibble = (pComp3Nb[byteIndex] & 0x00F0) >>> 4;
 		if (nibble > 9) {
 			throw new MVSDatatypeException(INVALID_DIGIT_NIBBLE, byteIndex*2+1);
 		}
 		outStrng.append(digits[nibble]);
-		nibble =  (int) (pComp3Nb[byteIndex] & 0x000F);
+		nibble = pComp3Nb[byteIndex] & 0x000F;
 		if (nibble < 10){
 			throw new MVSDatatypeException(INVALID_SIGN_NIBBLE);
 		} else {
