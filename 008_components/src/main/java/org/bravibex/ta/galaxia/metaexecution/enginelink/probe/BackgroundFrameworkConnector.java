@@ -173,7 +173,7 @@ public class BackgroundFrameworkConnector {
 		}
 	}
 
-	private void addComponent(Class<?> type, SquashDSLComponentRegistry registry) throws ClassNotFoundException {
+	private void addComponent(Class<?> type, SquashDSLComponentRegistry registry) {
 		for (Annotation annotation : type.getAnnotations()) {
 			String kind = annotation.annotationType().getName();
 			String nature;
