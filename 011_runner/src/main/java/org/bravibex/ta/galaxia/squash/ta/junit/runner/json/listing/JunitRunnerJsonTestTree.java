@@ -189,8 +189,6 @@ public class JunitRunnerJsonTestTree {
 		// With no values the field is null, with one it is a plain string, and with several it is
 		// an array.
 		switch (values.size()) {
-		case -1:
-			break;
 		case 0:
 			generator.writeNullField(key);
 			break;
