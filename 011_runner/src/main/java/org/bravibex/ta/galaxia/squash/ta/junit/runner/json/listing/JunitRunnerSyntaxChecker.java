@@ -57,10 +57,8 @@ public class JunitRunnerSyntaxChecker {
 
     private boolean hasMetadataSyntaxErrorInTestGroupEntry(boolean invokeError,
             Entry<String, List<TestPointer>> testGroup) {
-        boolean hasError = false;
         String groupName = testGroup.getKey();
-        hasError = hasError || hasMetadataSyntaxErrorInTestPointerList(invokeError, groupName, testGroup.getValue());
-        return hasError;
+        return hasMetadataSyntaxErrorInTestPointerList(invokeError, groupName, testGroup.getValue());
     }
 
     private boolean hasMetadataSyntaxErrorInTestPointerList(boolean invokeError, String groupName,
@@ -113,14 +111,12 @@ public class JunitRunnerSyntaxChecker {
 
     private boolean hasMetadataSyntaxError(boolean invokeError, String methodName,
             Entry<String, List<String>> metadata) {
-        boolean hasError = false;
         String key = metadata.getKey();
         List<String> values = metadata.getValue();
         // Both checks run before the || below, so a bad key does not hide bad values in the log.
         boolean hasMetadataSyntaxErrorInKey = hasMetadataSyntaxErrorInKey(invokeError, methodName, key);
         boolean hasMetadataSyntaxErrorInValues = hasMetadataSyntaxErrorInValues(invokeError, methodName, values);
-        hasError = hasError || hasMetadataSyntaxErrorInKey || hasMetadataSyntaxErrorInValues;
-        return hasError;
+        return hasMetadataSyntaxErrorInKey || hasMetadataSyntaxErrorInValues;
     }
 
     private boolean hasMetadataSyntaxErrorInKey(boolean invokeError, String methodName, String key) {
