@@ -50,9 +50,6 @@ public class SquashMacroUtil extends SquashUtil {
         return isMacroTitleExisted(builtInMacroList, projectMacroTitleList, macroTitleContent);
     }
 
-
-
-
     private static SquashMacroTitleControlResult isMacroTitleExisted(List<SquashDSLMacro> builtInMacroList, List<SquashMacroMacroTitle> projectMacroTitleList, SquashMacroMacroTitleContent macroTitleContent) {
 
         SquashMacroTitleControlResult result = new SquashMacroTitleControlResult(false, false);
@@ -115,7 +112,6 @@ public class SquashMacroUtil extends SquashUtil {
         }
     }
 
-
     private static void findMacroInBuiltIn(List<SquashDSLMacro> builtInMacroList, SquashMacroTitleControlResult result, List<String> actualKeySet, Map<Integer, String> actualParamSet) {
         SquashDSLMacro currentBuiltInMacro;
         // The scan stops at the first built-in macro that matches.
@@ -148,16 +144,12 @@ public class SquashMacroUtil extends SquashUtil {
         }
     }
 
-
-
-
     /**
      * Splits a signature into fixed-part texts and parameter names, each list in signature order.
      * Other signature kinds are ignored.
      */
     private static void initiateKeyAndParamSets(List<SquashDSLMacroSignature> currentSignatures, List<String> expectedKeySet, List<String> expectedParamSet) {
-        for (SquashDSLMacroSignature signature : currentSignatures
-        ) {
+        for (SquashDSLMacroSignature signature : currentSignatures) {
             if (signature instanceof SquashDSLMacroFixedPart) {
                 expectedKeySet.add(((SquashDSLMacroFixedPart) signature).getContent());
             } else if (signature instanceof SquashDSLMacroParam) {
@@ -165,9 +157,6 @@ public class SquashMacroUtil extends SquashUtil {
             }
         }
     }
-
-
-
 
     public static SquashMacroLineControlResult checkMacroLineContent(String macroLineContent, Project project, SquashDSLComponentRegistry macroJsonFileContent) {
         // A blank or whitespace-only line yields null instead of a result, so callers must handle
@@ -178,8 +167,6 @@ public class SquashMacroUtil extends SquashUtil {
         }
         return null;
     }
-
-
 
     /**
      * True only when the file's direct parent is the shortcuts folder. Files in subfolders do not
@@ -192,28 +179,18 @@ public class SquashMacroUtil extends SquashUtil {
         return actualFolderPath.equals(expectedFolderPath);
     }
 
-
-
-
     /**
      * Returns "command template" when no template matches the key sequence, "built-in" when a
      * converter, command or assertion name is unknown, and "ok" otherwise. The template check runs
      * first.
      */
-    public static String checkCmdLine(SquashMacroCommandLine commandLine, SquashDSLComponentRegistry macroJsonFileContent
-
-
-
-
-    ) {
+    public static String checkCmdLine(SquashMacroCommandLine commandLine, SquashDSLComponentRegistry macroJsonFileContent) {
         List<String> commandTemplates = getCommandTemplates();
         List<SquashDSLConverter> builtInConverterList = macroJsonFileContent.getConverters();
         List<SquashDSLCommand> builtInCommandList = macroJsonFileContent.getCommands();
         List<SquashDSLAssertion> builtInAssertionList = macroJsonFileContent.getAssertions();
 
-        if (!matchedCommandTemplateExisted(commandLine, commandTemplates
-
-        )) {
+        if (!matchedCommandTemplateExisted(commandLine, commandTemplates)) {
             return "command template";
         } else if (!isBuiltInValuesOk(commandLine, builtInConverterList, builtInAssertionList, builtInCommandList)) {
             return "built-in";
@@ -242,12 +219,9 @@ public class SquashMacroUtil extends SquashUtil {
     private static boolean assertionControl(List<SquashDSLAssertion> builtInAssertionList, List<SquashMacroCmdProperty> taFileCmdProperties) {
         // Passes as soon as one property names a known assertion. A line with no assertion value
         // fails.
-        for (SquashMacroCmdProperty property : taFileCmdProperties
-        ) {
+        for (SquashMacroCmdProperty property : taFileCmdProperties) {
             String assertion = property.getAssertionValidator();
-            if (assertion != null && checkNoEmptyAssertion(builtInAssertionList, assertion
-
-            )) {
+            if (assertion != null && checkNoEmptyAssertion(builtInAssertionList, assertion)) {
                 return true;
             }
         }
@@ -256,11 +230,8 @@ public class SquashMacroUtil extends SquashUtil {
 
     private static boolean executeControl(List<SquashDSLCommand> builtInCommandList, SquashMacroCmdHeadProperty headProperty) {
         String command = headProperty.getExecuteCommand();
-        for (SquashDSLCommand refCommand : builtInCommandList
-        ) {
-            if (StringToolkit.compareTwoTrimmedStringIgnoredCases(refCommand.getNature(), command
-
-            )) {
+        for (SquashDSLCommand refCommand : builtInCommandList) {
+            if (StringToolkit.compareTwoTrimmedStringIgnoredCases(refCommand.getNature(), command)) {
                 return true;
             }
         }
@@ -283,11 +254,8 @@ public class SquashMacroUtil extends SquashUtil {
                     index2 = converter.indexOf(")");
                     String outputResType = converter.substring(0, index1);
                     String nature = converter.substring(index1 + 1, index2);
-                    return checkOutputWithNatureType(nature, outputResType, builtInConverterList
-
-                    );
+                    return checkOutputWithNatureType(nature, outputResType, builtInConverterList);
                 } else {
-
                     return checkOutputType(converter, builtInConverterList);
                 }
             }
@@ -301,12 +269,10 @@ public class SquashMacroUtil extends SquashUtil {
         // Builds the template key from trimmed, upper-cased keys in line order. Example: head
         // convert with keys to and using gives "CONVERT-TO-USING".
         StringBuilder builder = new StringBuilder(headProperty.getCMDHeadKey().trim().toUpperCase());
-        for (SquashMacroCmdProperty property : taFileCmdProperties
-        ) {
+        for (SquashMacroCmdProperty property : taFileCmdProperties) {
             builder.append("-").append(property.getCMDKey().trim().toUpperCase());
         }
         return commandTemplates.contains(builder.toString());
     }
-
 
 }
