@@ -43,12 +43,12 @@ public class DSLInstructionLineValidationHelper {
     3,In EXECUTE instruction, check if cmd command is subset of built-in command list
     4,In ASSERT/VERIFY instruction, check if cmd assertion is subset of built-in assertion list
      */
-    public String checkCmdLine(List<String> instructionKeyList, Map<String, String> engineComponentMap, SquashDSLComponentRegistry macroJsonFileContent) {
+    public String checkCmdLine(List<String> instructionKeyList, Map<String, String> engineComponentMap, SquashDSLComponentRegistry registry) {
         // The registry is read before any check, so a null registry throws even for a line that
         // the template check would reject.
-        List<SquashDSLConverter> builtInConverterList=macroJsonFileContent.getConverters();
-        List<SquashDSLCommand> builtInCommandList=macroJsonFileContent.getCommands();
-        List<SquashDSLAssertion> builtInAssertionList=macroJsonFileContent.getAssertions();
+        List<SquashDSLConverter> builtInConverterList=registry.getConverters();
+        List<SquashDSLCommand> builtInCommandList=registry.getCommands();
+        List<SquashDSLAssertion> builtInAssertionList=registry.getAssertions();
 
         // The template check runs first, so a line failing both checks reports the template error.
         // Heads that no parser knows are rejected here.
@@ -57,7 +57,7 @@ public class DSLInstructionLineValidationHelper {
         }
 
         if(!isEngineComponentIdentifierValueValid(instructionKeyList,engineComponentMap,builtInConverterList,builtInAssertionList,builtInCommandList)){
-            return "ENGINE_COMPONENT_VALUE_ERROR";//Value of "converter" or "command" or "assertion" is not in macro file.
+            return "ENGINE_COMPONENT_VALUE_ERROR";//Value of "converter" or "command" or "assertion" is not in the registry.
         }
         return "OK";
     }
@@ -105,11 +105,7 @@ public class DSLInstructionLineValidationHelper {
      */
     private boolean containDuplicateKeywords(List<String> instructionKeyList){
         Set<String> instructionKeySet=new HashSet<>(instructionKeyList);
-        if(instructionKeySet.size()!=instructionKeyList.size()){
-            return true;
-        }else{
-            return false;
-        }
+        return instructionKeySet.size()!=instructionKeyList.size();
     }
 
     public List<String> getKeyListFromInstructionTextInTestFile(BraviBexCommandLine commandLine){
@@ -127,22 +123,20 @@ public class DSLInstructionLineValidationHelper {
     }
 
     /**
-     *  check if the converter of the test file instruction is subset of macro file's built-in converter list
+     *  check if the converter of the test file instruction is subset of the registry's converter list
      */
     private boolean converterControl(List<SquashDSLConverter> builtInConverterList,Map<String,String> engineComponentMap) {
         // Accepts either OUTPUT(NATURE), such as "xml(structured)" giving output "xml" and nature
         // "structured", or a bare output type. A line with no converter fails.
         String converter=engineComponentMap.get("converter");
-        String outputResType;
-        String nature;
         if(converter!=null){
             if(converter.contains("(")&&converter.indexOf(")")>converter.indexOf("(")){
                 // Only the first '(' and the first ')' are used, and any text after ')' is
                 // ignored. A first ')' before the '(' leaves the whole text as the output type.
-                int index1= converter.indexOf("(");
-                int index2= converter.indexOf(")");
-                outputResType=converter.substring(0,index1);
-                nature=converter.substring(index1+1,index2);
+                int open= converter.indexOf("(");
+                int close= converter.indexOf(")");
+                String outputResType=converter.substring(0,open);
+                String nature=converter.substring(open+1,close);
                 return checkOutputWithNatureType(nature,outputResType,builtInConverterList);
             }else {
                 return checkOutputType(converter,builtInConverterList);

@@ -40,12 +40,12 @@ public class SquashMacroUtil extends SquashUtil {
      * Checks whether a title with the same shape exists among the built-in macros and, separately,
      * among custom macros in the project shortcuts folder. The result carries one flag for each.
      */
-    public static SquashMacroTitleControlResult isMacroTitleExisted(SquashMacroMacroTitleContent macroTitleContent, SquashDSLComponentRegistry macroJsonFileContent,
+    public static SquashMacroTitleControlResult isMacroTitleExisted(SquashMacroMacroTitleContent macroTitleContent, SquashDSLComponentRegistry registry,
                                                                     Project project) {
 
         List<SquashMacroMacroTitle> projectMacroTitleList = project.getService(SquashMacroFileLocationService.class).getMacroTitlesInProjectShortcutsFolder();
 
-        List<SquashDSLMacro> builtInMacroList = macroJsonFileContent.getMacros();
+        List<SquashDSLMacro> builtInMacroList = registry.getMacros();
 
         return isMacroTitleExisted(builtInMacroList, projectMacroTitleList, macroTitleContent);
     }
@@ -64,16 +64,13 @@ public class SquashMacroUtil extends SquashUtil {
 
         findMacroInBuiltIn(builtInMacroList, result, actualKeySet, actualParamSet);
 
-        result = findMacroInProjectCustom(projectMacroTitleList, result, currentFile, actualKeySet, actualParamSet);
-
-        return result;
+        return findMacroInProjectCustom(projectMacroTitleList, result, currentFile, actualKeySet, actualParamSet);
     }
 
     private static SquashMacroTitleControlResult findMacroInProjectCustom(List<SquashMacroMacroTitle> projectMacroTitleList, SquashMacroTitleControlResult result, PsiElement currentFile, List<String> actualKeySet, Map<Integer, String> actualParamSet) {
-        SquashMacroMacroTitle macroTitle;
         // The scan stops at the first custom match. Titles in the current file are skipped.
         for (int k = 0; k < projectMacroTitleList.size() && !result.isInCustom(); k++) {
-            macroTitle = projectMacroTitleList.get(k);
+            SquashMacroMacroTitle macroTitle = projectMacroTitleList.get(k);
             PsiElement comparedFile = macroTitle.getContainingFile();
             if (!comparedFile.equals(currentFile)) {
                 isInCustomMacroList(result, actualKeySet, actualParamSet, macroTitle);
@@ -113,10 +110,9 @@ public class SquashMacroUtil extends SquashUtil {
     }
 
     private static void findMacroInBuiltIn(List<SquashDSLMacro> builtInMacroList, SquashMacroTitleControlResult result, List<String> actualKeySet, Map<Integer, String> actualParamSet) {
-        SquashDSLMacro currentBuiltInMacro;
         // The scan stops at the first built-in macro that matches.
         for (int j = 0; j < builtInMacroList.size() && !result.isInBuiltIn(); j++) {
-            currentBuiltInMacro = builtInMacroList.get(j);
+            SquashDSLMacro currentBuiltInMacro = builtInMacroList.get(j);
             List<SquashDSLMacroSignature> currentSignatures = currentBuiltInMacro.getSignatures();
             List<String> expectedKeySet = new ArrayList<>();
             List<String> expectedParamSet = new ArrayList<>();
@@ -158,12 +154,12 @@ public class SquashMacroUtil extends SquashUtil {
         }
     }
 
-    public static SquashMacroLineControlResult checkMacroLineContent(String macroLineContent, Project project, SquashDSLComponentRegistry macroJsonFileContent) {
+    public static SquashMacroLineControlResult checkMacroLineContent(String macroLineContent, Project project, SquashDSLComponentRegistry registry) {
         // A blank or whitespace-only line yields null instead of a result, so callers must handle
         // null.
         if (!"".equals(macroLineContent.trim())) {
 
-            return SquashUtil.checkMacroLineContent(project, macroLineContent, macroJsonFileContent);
+            return SquashUtil.checkMacroLineContent(project, macroLineContent, registry);
         }
         return null;
     }
@@ -184,11 +180,11 @@ public class SquashMacroUtil extends SquashUtil {
      * converter, command or assertion name is unknown, and "ok" otherwise. The template check runs
      * first.
      */
-    public static String checkCmdLine(SquashMacroCommandLine commandLine, SquashDSLComponentRegistry macroJsonFileContent) {
+    public static String checkCmdLine(SquashMacroCommandLine commandLine, SquashDSLComponentRegistry registry) {
         List<String> commandTemplates = getCommandTemplates();
-        List<SquashDSLConverter> builtInConverterList = macroJsonFileContent.getConverters();
-        List<SquashDSLCommand> builtInCommandList = macroJsonFileContent.getCommands();
-        List<SquashDSLAssertion> builtInAssertionList = macroJsonFileContent.getAssertions();
+        List<SquashDSLConverter> builtInConverterList = registry.getConverters();
+        List<SquashDSLCommand> builtInCommandList = registry.getCommands();
+        List<SquashDSLAssertion> builtInAssertionList = registry.getAssertions();
 
         if (!matchedCommandTemplateExisted(commandLine, commandTemplates)) {
             return "command template";
@@ -239,7 +235,6 @@ public class SquashMacroUtil extends SquashUtil {
     }
 
     private static boolean converterControl(List<SquashDSLConverter> builtInConverterList, List<SquashMacroCmdProperty> taFileCmdProperties) {
-        int index1, index2;
         // Only the first property that has a converter is checked, because both branches return. A
         // line with no converter fails.
         for (int i = 0; i < taFileCmdProperties.size(); i++) {
@@ -250,10 +245,10 @@ public class SquashMacroUtil extends SquashUtil {
                 if (converter.contains("(") && converter.contains(")")) {
                     // Splits at the first "(" and the first ")". Example: "xml(xslt)" gives output
                     // type "xml" and nature "xslt".
-                    index1 = converter.indexOf("(");
-                    index2 = converter.indexOf(")");
-                    String outputResType = converter.substring(0, index1);
-                    String nature = converter.substring(index1 + 1, index2);
+                    int open = converter.indexOf("(");
+                    int close = converter.indexOf(")");
+                    String outputResType = converter.substring(0, open);
+                    String nature = converter.substring(open + 1, close);
                     return checkOutputWithNatureType(nature, outputResType, builtInConverterList);
                 } else {
                     return checkOutputType(converter, builtInConverterList);

@@ -266,11 +266,11 @@ public class SquashUtil {
      * both.
      */
     public static SquashMacroLineControlResult checkMacroLineContent(Project project, String macroLineContent,
-                                                                     SquashDSLComponentRegistry macroJsonFileContent) {
+                                                                     SquashDSLComponentRegistry registry) {
         String line = macroLineContent.trim();
         line = line.startsWith("#") ? line.substring(1).trim() : line;
         boolean isInBuiltIn = false;
-        for (SquashDSLMacro macro : macroJsonFileContent.getMacros()) {
+        for (SquashDSLMacro macro : registry.getMacros()) {
             isInBuiltIn |= callsMacro(line, getMacroTitleParts(macro));
         }
         boolean isInCustom = false;
