@@ -66,8 +66,8 @@ public class ErrorListener implements BackgroundFrameworkConnector.ErrorReporter
             try{
                 throw lastException;
             }
-            catch (EngineLinkException | Error e1){
-                throw e1;
+            catch (EngineLinkException | Error e){
+                throw e;
             }
             catch(Throwable t){
                 throw new EngineLinkException("Component registry extraction failure", t);

@@ -28,7 +28,6 @@ public class SquashMacroFileLocationService extends SquashVirtualFileLocationSer
 	public List<SquashMacroMacroTitle> getMacroTitlesInProjectShortcutsFolder() {
 		List<SquashMacroMacroTitle> result = new ArrayList<>();
 		for (SquashMacroFile taMacro : getProjectSquashFiles()) {
-			String scriptBasePath = getProjectBasePath();
 			if (taMacro != null && isInShortCutsFolder(taMacro.getVirtualFile().getPath())) {
 				// Only a direct child of the file counts; a macro file with no top-level title
 				// adds nothing to the result.

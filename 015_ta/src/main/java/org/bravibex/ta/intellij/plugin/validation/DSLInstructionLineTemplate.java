@@ -216,14 +216,14 @@ public enum DSLInstructionLineTemplate {
     public static List<String> getDSLInstructionTemplates() {
         // A new list is built on every call, so a caller can change it without affecting other
         // callers.
-        List<String> newList = new ArrayList<>();
+        List<String> templates = new ArrayList<>();
 
         // values() follows declaration order, so reordering the constants reorders the returned
         // list.
         for (DSLInstructionLineTemplate value : DSLInstructionLineTemplate.values()) {
-            newList.add(value.getTemplateFromName());
+            templates.add(value.getTemplateFromName());
         }
-        return newList;
+        return templates;
     }
 
 }

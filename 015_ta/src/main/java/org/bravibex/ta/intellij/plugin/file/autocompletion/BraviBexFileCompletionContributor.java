@@ -181,7 +181,7 @@ public class BraviBexFileCompletionContributor extends CompletionContributor {
         // Nothing is offered above SETUP. Positions between a header's start index and its offset,
         // that is on the header itself, get nothing either.
         if (autoCompletePos >= firstSetUpPhase.getOffset()) {
-            if (autoCompletePos <= firstTestPhase.getStartIndex() || (autoCompletePos >= (firstTestPhase.getOffset()) && (autoCompletePos <= firstTeardownPhase.getStartIndex()))) {
+            if (autoCompletePos <= firstTestPhase.getStartIndex() || (autoCompletePos >= firstTestPhase.getOffset() && autoCompletePos <= firstTeardownPhase.getStartIndex())) {
                 macroOrCommandLineCompletion(project, docContent, position, result);
             } else if (autoCompletePos >= firstTeardownPhase.getOffset()) {
                 macroOrCommandLineCompletion(project, docContent, position, result);

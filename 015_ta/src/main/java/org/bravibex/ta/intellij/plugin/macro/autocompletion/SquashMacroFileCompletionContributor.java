@@ -97,8 +97,8 @@ public class SquashMacroFileCompletionContributor extends CompletionContributor 
 	 */
 	private void addCompletion(CompletionParameters parameters, CompletionResultSet result) {
 		PsiElement position = parameters.getPosition();
-		PsiFile taTestFile = parameters.getOriginalFile();
-		String filePath = taTestFile.getVirtualFile().getPath();
+		PsiFile macroFile = parameters.getOriginalFile();
+		String filePath = macroFile.getVirtualFile().getPath();
 		// The text comes from the editor document, while the position belongs to the completion
 		// copy, which carries the inserted dummy identifier; offsets up to the caret agree between
 		// the two.
@@ -184,7 +184,7 @@ public class SquashMacroFileCompletionContributor extends CompletionContributor 
 	}
 
 	/**
-	 * * This method is calling two other methods depending on the capacity to find a Macro Separator <em>=></em>
+	 * This method is calling two other methods depending on the capacity to find a Macro Separator <em>=></em>
 	 * in the given file.
 	 *
 	 * @param position  the current position of the "cursor" in the Editor module
@@ -201,7 +201,7 @@ public class SquashMacroFileCompletionContributor extends CompletionContributor 
 	}
 
 	/**
-	 * * This method is calling different methods depending on the position of the first separator compared to the firstMacroSymbol and to the firstNormalChar.
+	 * This method is calling different methods depending on the position of the first separator compared to the firstMacroSymbol and to the firstNormalChar.
 	 *
 	 * @param position  the current position of the "cursor" in the Editor module
 	 * @param result    query result set used by the code-completion

@@ -2,14 +2,12 @@ package org.bravibex.ta.intellij.plugin.macro.lexer;
 
 import com.intellij.lexer.FlexAdapter;
 
-import java.io.Reader;
-
 /**
  * This simply returns a ready to use lexer of macro files.
  */
 public class SquashMacroLexerAdapter extends FlexAdapter {
 
     public SquashMacroLexerAdapter() {
-        super(new SquashMacroLexer((Reader) null));
+        super(new SquashMacroLexer(null));
     }
 }
