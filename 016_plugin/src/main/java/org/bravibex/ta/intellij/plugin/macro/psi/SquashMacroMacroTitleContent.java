@@ -7,7 +7,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Title content: an optional first parameter plus zero or more title properties.
+ * Title content: an optional first parameter plus one or more title properties.
  */
 public interface SquashMacroMacroTitleContent extends PsiElement {
 

@@ -13,7 +13,7 @@ import org.bravibex.ta.intellij.plugin.macro.psi.SquashMacroMacroTitleProperty;
 import org.bravibex.ta.intellij.plugin.macro.psi.SquashMacroVisitor;
 
 /**
- * PSI wrapper for title content: one first parameter and any number of properties.
+ * PSI wrapper for title content: an optional first parameter and one or more properties.
  */
 public class SquashMacroMacroTitleContentImpl extends ASTWrapperPsiElement implements SquashMacroMacroTitleContent{
 
@@ -32,8 +32,7 @@ public class SquashMacroMacroTitleContentImpl extends ASTWrapperPsiElement imple
   }
 
   /**
-   * Only direct title property children are returned. The list is empty, never null, when the
-   * title has only a first parameter.
+   * Only direct title property children are returned, in source order.
    */
   @NotNull
   public List<SquashMacroMacroTitleProperty> getMacroTitlePropertyList() {
