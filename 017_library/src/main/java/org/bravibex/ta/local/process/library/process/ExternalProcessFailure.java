@@ -17,7 +17,7 @@ public class ExternalProcessFailure extends RuntimeException {
 	 * null when the two-argument constructor is used.
 	 */
 	public ExternalProcessFailure(String message, String errorStreamContent, Integer errorCode){
-		super(message+"\nStatus code: "+(errorCode == null ? "null" :  errorCode.toString())+"\n"+errorStreamContent);
+		super(message+"\nStatus code: "+errorCode+"\n"+errorStreamContent);
 		this.errorStreamContent = errorStreamContent;
 		this.returnCode = errorCode;
 	}

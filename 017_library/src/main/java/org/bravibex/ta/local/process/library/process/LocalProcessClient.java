@@ -17,13 +17,13 @@ public class LocalProcessClient {
 
 		Process p = Runtime.getRuntime().exec(command);
 
-		ConsoleStreamWriter inputStream = new ConsoleStreamWriter(p.getInputStream());
-		ConsoleStreamWriter errorStream = new ConsoleStreamWriter(p.getErrorStream());
+		ConsoleStreamWriter stdout = new ConsoleStreamWriter(p.getInputStream());
+		ConsoleStreamWriter stderr = new ConsoleStreamWriter(p.getErrorStream());
 
-		Thread inputReader = new Thread(inputStream);
-		Thread errorReader = new Thread(errorStream);
-		inputReader.start();
-		errorReader.start();
+		Thread stdoutReader = new Thread(stdout);
+		Thread stderrReader = new Thread(stderr);
+		stdoutReader.start();
+		stderrReader.start();
 
 		ProcessThread timeRun = new ProcessThread(p);
 		timeRun.start();
@@ -39,9 +39,9 @@ public class LocalProcessClient {
 		}
 
 		// The reader threads end when the process's streams close: wait for them, so the logs are whole.
-		inputReader.join();
-		errorReader.join();
-		return new ShellResult(p.exitValue(), inputStream.getLog(), errorStream.getLog(), command);
+		stdoutReader.join();
+		stderrReader.join();
+		return new ShellResult(p.exitValue(), stdout.getLog(), stderr.getLog(), command);
 	}
 
 }

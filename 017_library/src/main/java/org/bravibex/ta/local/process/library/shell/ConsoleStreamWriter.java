@@ -31,7 +31,7 @@ public class ConsoleStreamWriter implements Runnable {
 	public void run() {
 		BufferedReader br = getBufferedReader(inputStream);
 
-		String line = "";
+		String line;
 
 		log = "";
 

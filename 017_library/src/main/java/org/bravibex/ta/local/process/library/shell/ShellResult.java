@@ -5,7 +5,7 @@ public class ShellResult {
 	/**
 	 * Holds the command string given to the constructor.
 	 */
-	private String commandFile;
+	private String command;
 	private int exitValue;
 	private String stdout;
 	private String stderr;
@@ -14,7 +14,7 @@ public class ShellResult {
 		this.exitValue = exitValue;
 		this.stdout = stdout;
 		this.stderr = stderr;
-		this.commandFile = command;
+		this.command = command;
 	}
 
 	public int getExitValue() {
@@ -30,6 +30,6 @@ public class ShellResult {
 	}
 
 	public String getCommand() {
-		return this.commandFile;
+		return command;
 	}
 }
