@@ -75,7 +75,7 @@ public class DumpToDisk implements Command<FileResource, LocalStorageDirectoryTa
 	private boolean isAlreadyConfigured = false;
 	private CreateMissingDirectoryStrategy creationStrategy = CreateMissingDirectoryStrategy.DEFAULT;
 
-	private final ConfigurationExtractor propertiesResourceConfExctractor = new PropertiesResourceConfExctractor(this);
+	private final ConfigurationExtractor propertiesResourceConfExtractor = new PropertiesResourceConfExtractor(this);
 	private final ConfigurationExtractor fileResourceConfExtractor = new FileResourceConfExtractor(this);
 
 	@Override
@@ -131,7 +131,7 @@ public class DumpToDisk implements Command<FileResource, LocalStorageDirectoryTa
 		if (confRes instanceof FileResource) {
 			treatSpecificConfigurationResource(confRes, fileResourceConfExtractor);
 		} else if (confRes instanceof PropertiesResource) {
-			treatSpecificConfigurationResource(confRes, propertiesResourceConfExctractor);
+			treatSpecificConfigurationResource(confRes, propertiesResourceConfExtractor);
 		} else {
 			LOGGER.warn("Ignoring unexpected configuration resource {}.", new ComponentRepresentation(confRes));
 		}
@@ -160,11 +160,11 @@ public class DumpToDisk implements Command<FileResource, LocalStorageDirectoryTa
         }
     }
 
-    private final static class PropertiesResourceConfExctractor implements ConfigurationExtractor{
+    private final static class PropertiesResourceConfExtractor implements ConfigurationExtractor{
 
         private final DumpToDisk commandToSet;
 
-        public PropertiesResourceConfExctractor(DumpToDisk commandToSet) {
+        public PropertiesResourceConfExtractor(DumpToDisk commandToSet) {
              this.commandToSet = commandToSet;
         }
 

@@ -27,9 +27,6 @@ public class ExitCodeCheck {
 	 * True only on exact equality with the expected code.
 	 */
 	public boolean check(ShellResult actual){
-		if(actual.getExitValue() == expected){
-			return true;
-		}
-		return false;
+		return actual.getExitValue() == expected;
 	}
 }

@@ -115,7 +115,7 @@ public class ShellOptionReader extends OptionsReader {
                     // "FULL", in any case, maps to -1. It is the only way to get a non-positive
                     // stream length, since a literal "-1" is rejected below.
                     if ("FULL".equalsIgnoreCase(streamlengthString)) {
-                    	streamlength = Integer.parseInt("-1");
+                    	streamlength = -1;
                     }else{
                     	streamlength = Integer.parseInt(streamlengthString);
                     	if (streamlength.compareTo(0) <= 0) {
