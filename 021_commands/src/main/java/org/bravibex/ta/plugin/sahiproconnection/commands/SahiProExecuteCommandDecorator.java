@@ -143,8 +143,8 @@ public class SahiProExecuteCommandDecorator implements
 	 * @throws BrokenTestException
 	 */
 	protected void checkSahiProLocationKey(Throwable err) throws BrokenTestException{
-		String sahiProLocationPropertyValue=System.getProperty(SahiProExecuteCommandDecorator.SAHI_PRO_LOCATION_PROPERTY_KEY);
-		LOGGER.debug("The {} property is set to {}",SahiProExecuteCommandDecorator.SAHI_PRO_LOCATION_PROPERTY_KEY,sahiProLocationPropertyValue);
+		String sahiProLocationPropertyValue=System.getProperty(SAHI_PRO_LOCATION_PROPERTY_KEY);
+		LOGGER.debug("The {} property is set to {}",SAHI_PRO_LOCATION_PROPERTY_KEY,sahiProLocationPropertyValue);
 		if(sahiProLocationPropertyValue==null){
 			BrokenTestException brokenTestException=new BrokenTestException("The "+SAHI_PRO_LOCATION_PROPERTY_KEY+" java system property is not set, preventing classloading from your SahiPro installation! Please set the property to the base directory of your SahiPro installation.");
 			// The original error is attached as suppressed, not as the cause.
@@ -167,7 +167,7 @@ public class SahiProExecuteCommandDecorator implements
 		// classpath advice instead.
 		if(invalidSahiLocationMessage.length() > 0){
 			BrokenTestException brokenTestException=new BrokenTestException(
-					"The sahi.pro.install.dir property value "+System.getProperty(SahiProExecuteCommandDecorator.SAHI_PRO_LOCATION_PROPERTY_KEY)
+					"The "+SAHI_PRO_LOCATION_PROPERTY_KEY+" property value "+sahiProLocationPropertyValue
 					+" does not point to a usable SahiPro installation. The following files are missing or unreadable: "+invalidSahiLocationMessage);
 			brokenTestException.addSuppressed(err);
 			throw brokenTestException;
