@@ -17,7 +17,7 @@ public class CrumbApiController {
 	
 	
 	@RequestMapping(method = RequestMethod.GET)
-	public void getJobList(HttpServletResponse response) throws IOException {
+	public void getCrumb(HttpServletResponse response) throws IOException {
 		response.setContentType("application/json");
 		Utils.returnJson("crumb.json",response);
 	}

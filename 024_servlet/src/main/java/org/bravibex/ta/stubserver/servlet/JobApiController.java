@@ -57,39 +57,39 @@ public class JobApiController {
 		@RequestParam("json") String json,
 		@RequestParam("file0") MultipartFile suite ) throws IOException{
 		ObjectMapper mapper = new ObjectMapper();
-		Map m = mapper.readValue(json, HashMap.class);
+		Map body = mapper.readValue(json, HashMap.class);
 		// If the JSON has no parameter entry, params is null and the loop throws. A repeated name
 		// keeps its last value.
-		Collection<Map> params=(Collection<Map>) m.get("parameter");
-		Map p=new HashMap();
+		Collection<Map> params=(Collection<Map>) body.get("parameter");
+		Map values=new HashMap();
 		for (Map param:params){
-			p.put(param.get("name"), param.get("value"));
+			values.put(param.get("name"), param.get("value"));
 		}
-		LOGGER.info("postStartSuite notificationURL : {}",p.get("notificationURL"));
-		LOGGER.info("postStartSuite externalJobId : {}",p.get("externalJobId"));
-		LOGGER.info("postStartSuite operation : {}",p.get("operation"));
-		LOGGER.info("postStartSuite executor : {}",p.get("executor"));
-		LOGGER.info("postStartSuite testList : {}",p.get("testList"));
+		LOGGER.info("postStartSuite notificationURL : {}",values.get("notificationURL"));
+		LOGGER.info("postStartSuite externalJobId : {}",values.get("externalJobId"));
+		LOGGER.info("postStartSuite operation : {}",values.get("operation"));
+		LOGGER.info("postStartSuite executor : {}",values.get("executor"));
+		LOGGER.info("postStartSuite testList : {}",values.get("testList"));
 		
 		// Spring's Assert.isTrue throws IllegalArgumentException when false. A missing operation
 		// throws NullPointerException first.
-		Assert.isTrue(p.get("operation").equals("run"));
-		Assert.isTrue(!StringUtils.isEmpty(p.get("testList")));
-		Assert.isTrue(!StringUtils.isEmpty(p.get("notificationURL")));
-		Assert.isTrue(!StringUtils.isEmpty(p.get("externalJobId")));		
-		String testList=(String) p.get("testList");
+		Assert.isTrue(values.get("operation").equals("run"));
+		Assert.isTrue(!StringUtils.isEmpty(values.get("testList")));
+		Assert.isTrue(!StringUtils.isEmpty(values.get("notificationURL")));
+		Assert.isTrue(!StringUtils.isEmpty(values.get("externalJobId")));		
+		String testList=(String) values.get("testList");
 		// The test list must be exactly this literal.
 		Assert.isTrue(testList.equals("{file:testsuite.json}"));	
 		
-		StringBuilder b=new StringBuilder();
+		StringBuilder content=new StringBuilder();
 		// Decodes with the platform default charset, one char per read, until -1 marks the end of
 		// the stream, which is then closed with the reader.
 		try (InputStreamReader reader=new InputStreamReader(suite.getInputStream())) {
 			for (int i=reader.read(); i>=0;i=reader.read()){
-				b.append((char)i);
+				content.append((char)i);
 			}
 		}
-		LOGGER.info("postStartSuite  file: {}",b.toString());
+		LOGGER.info("postStartSuite  file: {}",content);
 		
 	}
 

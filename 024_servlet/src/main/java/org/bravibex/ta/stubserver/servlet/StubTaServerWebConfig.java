@@ -75,7 +75,7 @@ public class StubTaServerWebConfig extends WebMvcConfigurerAdapter {
 
 	@Override
 	public void configureMessageConverters(List<HttpMessageConverter<?>> converters) {
-		System.out.println("converters : "+converters.toString() );
+		System.out.println("converters : "+converters );
 		// Once this list is non-empty, Spring skips its default converters. String replies (JSON
 		// text already) go out as they are, as JSON; Jackson writes any other @ResponseBody reply.
 		StringHttpMessageConverter strings = new StringHttpMessageConverter(StandardCharsets.UTF_8);

@@ -10,6 +10,7 @@ import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.AuthCache;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.impl.auth.BasicScheme;
 import org.apache.http.impl.client.BasicAuthCache;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -54,8 +55,7 @@ public class TmCallbackController {
 
 			// Add AuthCache to the execution context
 			BasicHttpContext localContext = new BasicHttpContext();
-			// This is the attribute name HttpClient reads its auth cache from.
-			localContext.setAttribute("http.auth.auth-cache", authCache);
+			localContext.setAttribute(HttpClientContext.AUTH_CACHE, authCache);
 			return localContext;
 		}
 
@@ -105,10 +105,9 @@ public class TmCallbackController {
 		credentialsProvider.setCredentials(AuthScope.ANY,
 				new UsernamePasswordCredentials(username, password));
 
-		HttpClient client = HttpClientBuilder.create()
+		return HttpClientBuilder.create()
 				.setDefaultCredentialsProvider(credentialsProvider)
 				.build();
-		return client;
 	}
 
 	/**
